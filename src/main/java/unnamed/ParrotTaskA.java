@@ -1,0 +1,38 @@
+package unnamed;
+
+final class ParrotTaskA implements Action, Runnable {
+   
+    /**
+     * Shared by every instance, so a disable action can stop a loop started by another instance.
+     */
+    public static boolean running = false;
+    private boolean enabled;
+
+    public ParrotTaskA(boolean flag) {
+        enabled = flag;
+    }
+
+    public final void invoke() {
+        if (!enabled) {
+            running = false;
+            return;
+        }
+        // A loop is already active, and a second thread would double the send rate.
+        if (running) {
+            return;
+        }
+        new Thread(this).start();
+    }
+
+    public final void run() {
+        // Sends every half second until running is cleared; an interrupt only cuts one wait short.
+        for (running = true; running; PacketSender.send((byte) 10)) {
+            try {
+                Thread.sleep(500L);
+            }
+            catch (InterruptedException _ex) {
+            }
+        }
+
+    }
+}

@@ -1,0 +1,465 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import main.GameCore;
+import main.GameMidlet;
+
+public final class SettingsMenu extends Thread implements CommandListener {
+   private static ByteArrayInputStream recordInput;
+   private static DataInputStream recordReader;
+   private static ByteArrayOutputStream recordBuffer;
+   private static DataOutputStream recordWriter;
+   private static RecordStore recordStore;
+   private static Form mainForm;
+   private static Form attackIntervalForm;
+   private static Form healForm;
+   private static Form combatForm;
+   private static Form npcForm;
+   private static Form potionForm;
+   private static Form skillForm;
+   private static Form logoutForm;
+   private static Form foodForm;
+   private static TextField roomField;
+   private static TextField bankField;
+   private static TextField passwordField;
+   private static TextField intervalField;
+   private static TextField healthField;
+   private static TextField foodThresholdField;
+   private static TextField zoneTimeField;
+   private static TextField npcNamesField;
+   private static TextField startZoneField;
+   private static TextField endZoneField;
+   private static TextField potionIntervalField;
+   private static TextField skillIntervalField;
+   private static TextField logoutTimeField;
+   private static Command saveCommand;
+   private static Command cancelCommand;
+   private static String roomNumber = "36";
+   private static String bankNumber = "10";
+   private static String password = "";
+   private static ChoiceGroup modeGroup;
+   private static ChoiceGroup autoGroup;
+   private static ChoiceGroup targetGroup;
+   private static ChoiceGroup npcGroup;
+   private static ChoiceGroup scopeGroup;
+   private static int searchMode = 1;
+   public static int autoMode = 1;
+
+   public SettingsMenu() {
+      AutoBot2.accountName = "23:45:00";
+
+      try {
+         recordStore = RecordStore.openRecordStore("SetOut", true);
+         if (recordStore.getNumRecords() != 0) {
+            recordInput = new ByteArrayInputStream(recordStore.getRecord(1));
+            recordReader = new DataInputStream(recordInput);
+            AutoBot2.accountName = recordReader.readUTF();
+            recordReader.close();
+            recordInput.close();
+         }
+
+         recordStore.closeRecordStore();
+      } catch (Exception e) {
+      }
+
+      loadSettings();
+      saveCommand = new Command("Lưu", 4, 1);
+      cancelCommand = new Command("Hủy", 7, 1);
+   }
+
+   public final void showPage(int page) {
+      switch (page) {
+         case 0:
+            AutoBot2.autoEnabled = !AutoBot2.autoEnabled;
+            new Thread(this).start();
+            break;
+         case 1:
+            mainForm = new Form("Cài đặt");
+            mainForm.append(modeGroup = new ChoiceGroup("• Chế độ:", 1, new String[]{"Tìm bàn tự do", "Cài bàn sẵn"}, new Image[2]));
+            mainForm.append(roomField = new TextField("Phòng:", roomNumber, 3, 2));
+            mainForm.append(bankField = new TextField("Bàn:", bankNumber, 3, 2));
+            mainForm.append(passwordField = new TextField("Mật khẩu (có thể để trống):", password, 500, 0));
+            mainForm.append(autoGroup = new ChoiceGroup("• Tự động:", 1, new String[]{"Bán Kim Cương Xanh", "Ghép Kim Cương Hy Vọng", "Ghép K.C.H.V + K.C.T", "Bán Ngọc Huyền Bí", "Bán K.C.X + N.H.B"}, new Image[5]));
+            mainForm.addCommand(saveCommand);
+            mainForm.addCommand(cancelCommand);
+            mainForm.setCommandListener(this);
+            if (searchMode == 1) {
+               modeGroup.setSelectedIndex(0, true);
+            }
+
+            if (searchMode == 2) {
+               modeGroup.setSelectedIndex(1, true);
+            }
+
+            if (autoMode == 1) {
+               autoGroup.setSelectedIndex(0, true);
+            }
+
+            if (autoMode == 2) {
+               autoGroup.setSelectedIndex(1, true);
+            }
+
+            if (autoMode == 3) {
+               autoGroup.setSelectedIndex(2, true);
+            }
+
+            if (autoMode == 4) {
+               autoGroup.setSelectedIndex(3, true);
+            }
+
+            if (autoMode == 5) {
+               autoGroup.setSelectedIndex(4, true);
+            }
+
+            Display.getDisplay(GameMidlet.midlet).setCurrent(mainForm);
+            break;
+         case 2:
+            AutoBot2.loggedIn = true;
+            AutoMenu.autoOn = false;
+            break;
+         case 3:
+            AutoBot2.loggedIn = false;
+            ActionSender.getInstance().send(3, 0, 0);
+            break;
+         case 4:
+            attackIntervalForm = new Form("Cài Đặt Auto Cuốc");
+            attackIntervalForm.append(intervalField = new TextField("Khoảng cách giữa các lần cuốc (giây):", new StringBuffer().append(AutoBot2.shortDelay / 1000L).toString(), 500, 2));
+            attackIntervalForm.addCommand(saveCommand);
+            attackIntervalForm.addCommand(cancelCommand);
+            attackIntervalForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(attackIntervalForm);
+            break;
+         case 5:
+            healForm = new Form("Cài Đặt Auto Hồi Phục");
+            healForm.append(healthField = new TextField("Hồi phục khi dưới (%):", new StringBuffer().append(AutoBot2.goldThreshold).toString(), 3, 2));
+            healForm.addCommand(saveCommand);
+            healForm.addCommand(cancelCommand);
+            healForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(healForm);
+            break;
+         case 6:
+            combatForm = new Form("Cài Đặt Auto Đánh");
+            combatForm.append(targetGroup = new ChoiceGroup("• Tự chuyển mục tiêu:", 1, new String[]{"Kích hoạt", "Vô hiệu hóa"}, new Image[2]));
+            combatForm.addCommand(saveCommand);
+            combatForm.addCommand(cancelCommand);
+            combatForm.setCommandListener(this);
+            if (AutoBot2.stopped) {
+               targetGroup.setSelectedIndex(0, true);
+            } else {
+               targetGroup.setSelectedIndex(1, true);
+            }
+
+            Display.getDisplay(GameMidlet.midlet).setCurrent(combatForm);
+            break;
+         case 7:
+            npcForm = new Form("Cài Đặt Săn NPC");
+            npcForm.append(npcNamesField = new TextField("Danh sách tên NPC:", new StringBuffer().append(AutoBot2.secretWord).toString(), 1000, 0));
+            npcForm.append(npcGroup = new ChoiceGroup("• Đánh NPC:", 1, new String[]{"Tắt", "Đánh nhanh", "Đánh trung bình", "Đánh chậm"}, new Image[4]));
+            npcForm.append(zoneTimeField = new TextField("Thời gian chuyển khu:", new StringBuffer().append(AutoBot2.longDelay).toString(), 100, 2));
+            npcForm.append(startZoneField = new TextField("Khu bắt đầu:", new StringBuffer().append(AutoBot2.pendingTasks).toString(), 100, 2));
+            npcForm.append(endZoneField = new TextField("Khu kết thúc:", new StringBuffer().append(AutoBot2.delayCount).toString(), 100, 2));
+            npcForm.append(scopeGroup = new ChoiceGroup("• Phạm vi:", 1, new String[]{"Tất cả các Map", "Map hiện tại"}, new Image[2]));
+            npcForm.addCommand(saveCommand);
+            npcForm.addCommand(cancelCommand);
+            npcForm.setCommandListener(this);
+            if (!AutoBot2.debugMode) {
+               npcGroup.setSelectedIndex(0, true);
+            } else if (AutoBot2.tickDelay == 1L) {
+               npcGroup.setSelectedIndex(1, true);
+            } else if (AutoBot2.tickDelay == 100L) {
+               npcGroup.setSelectedIndex(2, true);
+            } else if (AutoBot2.tickDelay == 500L) {
+               npcGroup.setSelectedIndex(3, true);
+            }
+
+            if (AutoBot2.deliveryStep == 0) {
+               scopeGroup.setSelectedIndex(0, true);
+            }
+
+            if (AutoBot2.deliveryStep == 1) {
+               scopeGroup.setSelectedIndex(1, true);
+            }
+
+            Display.getDisplay(GameMidlet.midlet).setCurrent(npcForm);
+            break;
+         case 8:
+            potionForm = new Form("Cài Đặt Auto Dùng Thuốc");
+            potionForm.append(potionIntervalField = new TextField("Khoảng cách (giây):", new StringBuffer().append(AutoBot2.mediumDelay / 1000L).toString(), 500, 2));
+            potionForm.addCommand(saveCommand);
+            potionForm.addCommand(cancelCommand);
+            potionForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(potionForm);
+            break;
+         case 9:
+            skillForm = new Form("Cài Đặt Auto Dùng Pháo");
+            skillForm.append(skillIntervalField = new TextField("Khoảng cách giữa các lần dùng (ms):", new StringBuffer().append(AutoBot2.restDelay).toString(), 500, 2));
+            skillForm.addCommand(saveCommand);
+            skillForm.addCommand(cancelCommand);
+            skillForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(skillForm);
+            break;
+         case 10:
+            logoutForm = new Form("Cài Đặt Đăng Xuất");
+            logoutForm.append(logoutTimeField = new TextField("Thời gian:", new StringBuffer().append(AutoBot2.accountName).toString(), 500, 0));
+            logoutForm.append("Mốc thời gian để đăng xuất: giờ:phút:giây\nVD: 23:45:00\nthì khi đến 23 giờ 45 phút sẽ đăng xuất.");
+            logoutForm.addCommand(saveCommand);
+            logoutForm.addCommand(cancelCommand);
+            logoutForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(logoutForm);
+            break;
+         case 11:
+            foodForm = new Form("Cài Đặt Auto Ăn Bánh Mì");
+            foodForm.append(foodThresholdField = new TextField("Ăn khi dưới (%):", new StringBuffer().append(AutoBot2.energyThreshold).toString(), 3, 2));
+            foodForm.addCommand(saveCommand);
+            foodForm.addCommand(cancelCommand);
+            foodForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(foodForm);
+      }
+
+   }
+
+   public final void run() {
+      while(AutoBot2.autoEnabled) {
+         if (AutoMenu.autoOn) {
+            AutoBot2.settingsMenu.showPage(2);
+            AutoBot2.sleepQuietly(1000L);
+         } else {
+            byte slot = AutoBot2.lastSlot;
+            int mode;
+            if (AutoBot2.loggedIn && slot == 0 && BattleState.ready) {
+               AutoBot2.sleepQuietly(2000L);
+               AutoRunFlag.running = false;
+               BattleState.handler.handle(0);
+            } else {
+               if (AutoBot2.loggedIn && (slot == 1 || slot == 2) && GameState.mapId != 23) {
+                  AutoBot2.sleepQuietly(1000L);
+                  GameCore.canvas.pressKey(-7);
+                  AutoBot2.sleepQuietly(200L);
+                  GameCore.canvas.pressKey(-5);
+                  AutoBot2.sleepQuietly(200L);
+                  GameCore.canvas.pressKey(-7);
+               }
+
+               if (AutoBot2.loggedIn && (GameState.mapId == 9 || GameState.mapId == -1) && !AutoMenu.autoOn) {
+                  AutoBot2.lastSlot = -1;
+                  AutoBot2.sleepQuietly(8000L);
+                  AutoBot2.getInstance();
+                  AutoBot2.sendAction(23);
+               } else if (AutoBot2.loggedIn && GameState.mapId == 23 && !AutoMenu.autoOn) {
+                  AutoBot2.sleepQuietly(300L);
+                  mode = autoMode;
+                  if (mode == 1) {
+                     ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 7);
+                  } else if (mode == 2) {
+                     ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 4);
+                  } else if (mode == 3) {
+                     if (AutoBot2.goldState == 0) {
+                        ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 4);
+                     }
+
+                     if (AutoBot2.goldState == 1) {
+                        ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 5);
+                     }
+                  } else if (mode == 4) {
+                     ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 8);
+                  } else if (mode == 5) {
+                     if (AutoBot2.goldState == 0) {
+                        ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 7);
+                     }
+
+                     if (AutoBot2.goldState == 1) {
+                        ActionSender.getInstance().sendSkill(SkillIds.skillId, 0, 8);
+                     }
+                  }
+               } else if (!AutoBot2.loggedIn && slot == 2) {
+                  AutoBot2.sleepQuietly(2000L);
+                  GameCore.returnToGame();
+                  ScreenManager.getInstance().setScreen(3);
+                  PacketSender.state = 2;
+               } else if (!AutoBot2.loggedIn && slot == 1) {
+                  AutoBot2.sleepQuietly(2000L);
+                  if (searchMode == 1) {
+                     AutoBot.getInstance().stop();
+                  } else {
+                     AutoBot.getInstance().start(Byte.parseByte(roomNumber), Byte.parseByte(bankNumber), password);
+                  }
+
+                  AutoBot2.sleepQuietly(2000L);
+                  AutoRunFlag.running = true;
+               }
+            }
+         }
+
+         AutoBot2.sleepQuietly(100L);
+      }
+
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      if (command == saveCommand && displayable == potionForm) {
+         AutoBot2.mediumDelay = Long.parseLong(potionIntervalField.getString()) * 1000L;
+      }
+
+      if (command == saveCommand && displayable == npcForm) {
+         if (scopeGroup.isSelected(0)) {
+            AutoBot2.deliveryStep = 0;
+         } else {
+            AutoBot2.deliveryStep = 1;
+         }
+
+         if (npcGroup.isSelected(0)) {
+            AutoBot2.debugMode = false;
+         } else {
+            AutoBot2.debugMode = true;
+            if (npcGroup.isSelected(1)) {
+               AutoBot2.tickDelay = 1L;
+            } else if (npcGroup.isSelected(2)) {
+               AutoBot2.tickDelay = 100L;
+            } else if (npcGroup.isSelected(3)) {
+               AutoBot2.tickDelay = 500L;
+            }
+         }
+
+         AutoBot2.longDelay = Long.parseLong(zoneTimeField.getString());
+         AutoBot2.secretWord = npcNamesField.getString();
+         AutoBot2.blockedWords = splitString(AutoBot2.secretWord, ";");
+         AutoBot2.sessionIndex = AutoBot2.pendingTasks = Integer.parseInt(startZoneField.getString());
+         AutoBot2.delayCount = Integer.parseInt(endZoneField.getString());
+      }
+
+      if (command == saveCommand && displayable == combatForm) {
+         AutoBot2.stopped = targetGroup.isSelected(0);
+      }
+
+      if (command == saveCommand && displayable == healForm) {
+         AutoBot2.goldThreshold = Byte.parseByte(healthField.getString());
+      }
+
+      if (command == saveCommand && displayable == foodForm) {
+         AutoBot2.energyThreshold = Byte.parseByte(foodThresholdField.getString());
+      }
+
+      if (command == saveCommand && displayable == attackIntervalForm) {
+         AutoBot2.shortDelay = Long.parseLong(intervalField.getString()) * 1000L;
+      }
+
+      if (command == saveCommand && displayable == skillForm) {
+         AutoBot2.restDelay = Long.parseLong(skillIntervalField.getString());
+      }
+
+      if (command == saveCommand && displayable == logoutForm) {
+         AutoBot2.accountName = logoutTimeField.getString();
+         loadSettings();
+
+         try {
+            recordBuffer = new ByteArrayOutputStream();
+            recordWriter = new DataOutputStream(recordBuffer);
+            recordWriter.writeUTF(AutoBot2.accountName);
+            recordWriter.flush();
+            recordWriter.close();
+            recordBuffer.flush();
+            recordStore = RecordStore.openRecordStore("SetOut", true);
+            byte[] data = recordBuffer.toByteArray();
+            recordBuffer.close();
+            if (recordStore.getNumRecords() == 0) {
+               recordStore.addRecord(data, 0, data.length);
+            } else {
+               recordStore.setRecord(1, data, 0, data.length);
+            }
+
+            recordStore.closeRecordStore();
+         } catch (Exception e) {
+         }
+
+         Display.getDisplay(GameMidlet.midlet).setCurrent(GameCore.canvas);
+      }
+
+      if (command == saveCommand && displayable == mainForm) {
+         roomNumber = roomField.getString();
+         bankNumber = bankField.getString();
+         password = passwordField.getString();
+         if (modeGroup.isSelected(0)) {
+            searchMode = 1;
+         }
+
+         if (modeGroup.isSelected(1)) {
+            searchMode = 2;
+         }
+
+         if (autoGroup.isSelected(0)) {
+            autoMode = 1;
+         }
+
+         if (autoGroup.isSelected(1)) {
+            autoMode = 2;
+         }
+
+         if (autoGroup.isSelected(2)) {
+            autoMode = 3;
+         }
+
+         if (autoGroup.isSelected(3)) {
+            autoMode = 4;
+         }
+
+         if (autoGroup.isSelected(4)) {
+            autoMode = 5;
+         }
+      }
+
+      if (command == cancelCommand) {
+         Display.getDisplay(GameMidlet.midlet).setCurrent(GameCore.canvas);
+      }
+
+      if (command == saveCommand) {
+         Display.getDisplay(GameMidlet.midlet).setCurrent(GameCore.canvas);
+         AutoBot2.showMessage("Đã lưu cài đặt !");
+      }
+
+   }
+
+   // Splits the stored "hh:mm:ss" logout time into its three parts
+   public static void loadSettings() {
+      String[] parts;
+      if ((parts = splitString(AutoBot2.accountName, ":")).length < 3) {
+         return;
+      } else {
+         AutoBot2.loopCount = Integer.parseInt(parts[0]);
+         AutoBot2.roundIndex = Integer.parseInt(parts[1]);
+         AutoBot2.maxRounds = Integer.parseInt(parts[2]);
+      }
+   }
+
+   public static String[] splitString(String text, String separator) {
+      Vector vector = new Vector();
+      if (!text.endsWith(separator)) {
+         text = new StringBuffer(String.valueOf(text)).append(separator).toString();
+      }
+
+      int start = 0;
+
+      for(int indexOf = text.indexOf(separator); indexOf != -1; indexOf = text.indexOf(separator, start)) {
+         vector.addElement(text.substring(start, indexOf));
+         start = indexOf + separator.length();
+      }
+
+      String[] parts = new String[vector.size()];
+      vector.copyInto(parts);
+      return parts;
+   }
+}
