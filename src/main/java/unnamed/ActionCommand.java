@@ -25,7 +25,7 @@ final class ActionCommand implements Action
 	 * Action 100 only opens monster details and action 26 only resets and sends the target. All
 	 * other actions use the monster.
 	 */
-	public final void run()
+	public final void apply()
 	{
 		MonsterInfo info;
 		if(this.actionId == 100)

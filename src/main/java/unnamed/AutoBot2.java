@@ -44,6 +44,11 @@ public final class AutoBot2 extends Thread {
 	public static int roundCounter;
 	public static int posX;
 	public static int posY;
+	public static int deliveryStep;
+	public static int itemId;
+	public static int loopCount;
+	public static int sessionIndex;
+	public static int slotIndex;
 
 	public static byte lastSlot;
 	public static byte goldThreshold;
@@ -80,6 +85,9 @@ public final class AutoBot2 extends Thread {
 	public static boolean good;
 	public static boolean isOffline;
 	public static boolean clockVisible;
+	public static boolean loggedIn;
+	public static boolean pauseEnabled;
+	public static boolean stopped;
 
 	public static boolean[] taskFlags;
 	public static boolean[] taskPending;
@@ -92,6 +100,10 @@ public final class AutoBot2 extends Thread {
 	public static long restDelay;
 	public static long loopDelay;
 	public static long lastAlertTime;
+	public static long shortDelay = 1000L;
+	public static long mediumDelay = 1000L;
+	public static long longDelay = 60L;
+	public static long tickDelay = 100L;
 
 	public static int[] taskRepeats;
 	public static int tick;
@@ -102,6 +114,8 @@ public final class AutoBot2 extends Thread {
 	public static String vipNamesText;
 	public static String lastMessage;
 	public static String lastSender;
+	public static String accountName;
+	public static String secretWord = "demo.player";
 	public static SettingsMenu settingsMenu = new SettingsMenu();
 
 	public static short slotA;
@@ -862,13 +876,13 @@ public final class AutoBot2 extends Thread {
 
 	public static void onPacket(Message packet) {
 		try {
-			packetType = packet.command;
+			packetType = packet.type;
 
-			if(packet.command != -6) return; // Lấy gói Chat
+			if(packet.type != -6) return; // Lấy gói Chat
 
-			taskCounter = packet.reader.readInt();
-			lastSender = packet.reader.readUTF();
-			lastMessage = packet.reader.readUTF();
+			taskCounter = packet.data.readInt();
+			lastSender = packet.data.readUTF();
+			lastMessage = packet.data.readUTF();
 
 			if (!isAllowed(lastMessage)) return;
 

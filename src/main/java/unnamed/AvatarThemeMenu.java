@@ -181,7 +181,7 @@ public final class AvatarThemeMenu implements Action {
      * Actions 2..8 select themes 0..6, so theme = action - 2; e.g. 5 selects Chocolate (3). Action
      * 0 shows the picker.
      */
-    public final void invoke() {
+    public final void apply() {
         switch (action) {
             case 0:
                 Vector vector = new Vector();

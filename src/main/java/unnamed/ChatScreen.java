@@ -12,7 +12,7 @@ public final class ChatScreen extends GameCanvas
 	public static ChatScreen instance;
 	public TextInput inputField;
 	public static boolean inputActive = false;
-	public PacketListener listener;
+	public ChatListener listener;
 	private long lastSendTime;
 
 	public final void handleAction(int action, int unused)
@@ -90,7 +90,7 @@ public final class ChatScreen extends GameCanvas
 		}
 	}
 
-	public final void open(int key, PacketListener listener)
+	public final void open(int key, ChatListener listener)
 	{
 		// Ignored while a modal is open.
 		if(GameCore.modal != null)

@@ -12,6 +12,8 @@ public abstract class GameSprite {
     public static int baseSpeed = GameCanvas.baseSpeed;
     public byte state = 0;
     public short flags = 0;
+    /** 0 for a player (PlayerEntry). */
+    public byte type = -1;
 
     public void update() {
     }

@@ -15,7 +15,7 @@ final class ItemUseAction implements Action
 		this.target = target;
 	}
 
-	public final void run()
+	public final void apply()
 	{
 		// Does nothing without a focus. State 4 also opens the item dialog, but the item is sent
 		// for every state.

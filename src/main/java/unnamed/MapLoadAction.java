@@ -15,7 +15,7 @@ final class MapLoadAction implements Action
 		this.name = name;
 	}
 
-	public final void run()
+	public final void apply()
 	{
 		MapScreen.prepare(this.screen);
 

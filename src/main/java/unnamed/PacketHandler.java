@@ -139,8 +139,8 @@ public final class PacketHandler implements PacketListener
 					// An amount of 0 produces no particle.
 					if(amount != 0)
 					{
-						GameObject source = (Plot) BattleState.cells.elementAt(fromIndex);
-						GameObject target = (Plot) BattleState.cells.elementAt(toIndex);
+						GameSprite source = (Plot) BattleState.cells.elementAt(fromIndex);
+						GameSprite target = (Plot) BattleState.cells.elementAt(toIndex);
 						Particle particle = new Particle(source.posX, source.posY);
 						particle.value = (short) amount;
 						particle.frame = MathUtil.next(3);

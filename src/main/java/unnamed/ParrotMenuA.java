@@ -6,7 +6,7 @@ import main.GameCore;
 
 final class ParrotMenuA implements Action {
   
-    public final void invoke() {
+    public final void apply() {
         Vector vector = new Vector();
         // Only the opposite of the current state is offered, so this item toggles ParrotTaskA.
         if (!ParrotTaskA.running) {

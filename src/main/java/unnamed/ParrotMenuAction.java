@@ -17,7 +17,7 @@ final class ParrotMenuAction implements Action {
         step = i;
     }
 
-    public final void invoke() {
+    public final void apply() {
         Vector vector;
         switch (step) {
             case 0: // '\0'

@@ -6,7 +6,7 @@ import main.GameCore;
 
 final class ParrotMenuB implements Action {
     
-    public final void invoke() {
+    public final void apply() {
         Vector vector = new Vector();
         // Only the opposite of the current state is offered, so this item toggles ParrotTaskB.
         if (!ParrotTaskB.running) {

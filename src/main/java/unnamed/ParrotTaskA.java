@@ -12,7 +12,7 @@ final class ParrotTaskA implements Action, Runnable {
         enabled = flag;
     }
 
-    public final void invoke() {
+    public final void apply() {
         if (!enabled) {
             running = false;
             return;

@@ -13,7 +13,7 @@ final class ParrotTaskB implements Action, Runnable {
         enabled = flag;
     }
 
-    public final void invoke() {
+    public final void apply() {
         if (!enabled) {
             running = false;
             return;

@@ -425,7 +425,7 @@ public final class ParticleEffect extends Effect
 			}
 
 			// In state 24 or -1, the overlay and its frame counter stay frozen.
-			if(GameState.state != 24 && GameState.state != -1)
+			if(GameState.mapId != 24 && GameState.mapId != -1)
 			{
 				++animator.frame;
 				// frame runs 0..23. The top layer shows frames 0..2 (frame / 8) and the side layer

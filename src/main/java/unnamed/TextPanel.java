@@ -6,7 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TextPanel extends Widget {
+import main.GameCore;
+
+public final class TextPanel extends GameCanvas {
     public static TextPanel instance;
     private int bodyWidth;
     private int INDENT_SIZE;
@@ -51,7 +53,7 @@ public final class TextPanel extends Widget {
         return instance;
     }
 
-    public final void handleCommand(int command, int type) {
+    public final void handleAction(int command, int type) {
         switch (command) {
             default:
                 return;
@@ -66,14 +68,14 @@ public final class TextPanel extends Widget {
         this.imageItems.removeAllElements();
         // Clears the caller's table, since setContent keeps the passed reference.
         this.images.clear();
-        main.instance.currentPanel = null;
-        main.instance.onPanelClosed();
+        GameCore.currentPanel = null;
+        GameCore.onPanelClosed();
         instance = null;
     }
 
     private void layout() {
-        this.contentWidth = main.instance.width - 20;
-        this.contentHeight = main.instance.height - main.instance.commandBarHeight - 20;
+        this.contentWidth = GameCore.width - 20;
+        this.contentHeight = GameCore.height - GameCore.bottomBarHeight - 20;
     }
 
     public final void reload() {
@@ -134,16 +136,16 @@ public final class TextPanel extends Widget {
         // Lines containing "tem" are wrapped and measured with tagFont instead of bodyFont.
         if (line.indexOf("tem") != -1) {
             isItalic = true;
-            wrapped = main.instance.tagFont.wrap(line, (this.contentWidth - 30) - (Screen.scale * 8));
+            wrapped = GameCore.tagFont.wrap(line, (this.contentWidth - 30) - (Screen.scale * 8));
         } else {
-            wrapped = main.instance.bodyFont.wrap(line, (this.contentWidth - 30) - (Screen.scale * 8));
+            wrapped = GameCore.bodyFont.wrap(line, (this.contentWidth - 30) - (Screen.scale * 8));
         }
         for (int i = 0; i < wrapped.length; i++) {
             int width;
             if (isItalic) {
-                width = main.instance.tagFont.width(wrapped[i]);
+                width = GameCore.tagFont.width(wrapped[i]);
             } else {
-                width = main.instance.bodyFont.width(wrapped[i]);
+                width = GameCore.bodyFont.width(wrapped[i]);
             }
             if (width > this.maxLineWidth) {
                 this.maxLineWidth = width;
@@ -164,7 +166,7 @@ public final class TextPanel extends Widget {
         }
         this.panelType = panelType;
         this.maxLineWidth = 0;
-        this.idealPanelWidth = main.instance.bodyFont.width(content) + (20 * Screen.scale);
+        this.idealPanelWidth = GameCore.bodyFont.width(content) + (20 * Screen.scale);
         if (this.idealPanelWidth < 50 + (20 * Screen.scale)) {
             this.idealPanelWidth = 50 + (20 * Screen.scale);
         }
@@ -273,8 +275,8 @@ public final class TextPanel extends Widget {
         }
         scrollPos = 0;
         scrollBase = 0;
-        this.bodyWidth = (main.instance.width - this.contentWidth) / 2;
-        this.bodyHeight = ((main.instance.height - main.instance.commandBarHeight) - this.contentHeight) / 2;
+        this.bodyWidth = (GameCore.width - this.contentWidth) / 2;
+        this.bodyHeight = ((GameCore.height - GameCore.bottomBarHeight) - this.contentHeight) / 2;
         this.lastTime = System.currentTimeMillis();
     }
 
@@ -292,18 +294,18 @@ public final class TextPanel extends Widget {
         if (settleOffset == -1) {
             settleOffset = 0;
         }
-        if (main.instance.pointerDown && main.instance.isPointerInside(this.bodyWidth, this.bodyHeight, this.contentWidth, this.contentHeight) && !isDragging) {
+        if (GameCore.pointerDown && GameCore.isPointerInside(this.bodyWidth, this.bodyHeight, this.contentWidth, this.contentHeight) && !isDragging) {
             this.dragOrigin = scrollBase;
             isDragging = true;
             this.scrollSpeed = 0;
         }
         if (isDragging) {
-            int dragDelta = main.instance.getDragDelta();
-            if (main.instance.dragging) {
+            int dragDelta = GameCore.getDragDelta();
+            if (GameCore.dragging) {
                 // Samples the pointer every third frame, so a fling uses only the final stretch of
                 // the drag.
-                if (main.instance.frame % 3 == 0) {
-                    this.dragStartY = main.instance.pointerY;
+                if (GameCore.frameCount % 3 == 0) {
+                    this.dragStartY = GameCore.pointerY;
                     this.dragFrame = this.frameCounter;
                 }
                 scrollPos = this.dragOrigin + dragDelta;
@@ -314,10 +316,10 @@ public final class TextPanel extends Widget {
                 }
                 scrollBase = scrollPos;
             }
-            if (main.instance.released) {
+            if (GameCore.released) {
                 isDragging = false;
                 int dragFrameSpan = this.frameCounter - this.dragFrame;
-                int dragVelocity = this.dragStartY - main.instance.pointerY;
+                int dragVelocity = this.dragStartY - GameCore.pointerY;
                 // Starts a fling only for a move of more than 40 px within 10 frames while inside
                 // the scroll range. The speed is stored in tenths of a pixel per frame.
                 if (MathUtil.abs(dragVelocity) > 40 && dragFrameSpan < 10 && scrollPos > 0 && scrollPos < scrollLimit) {
@@ -331,10 +333,10 @@ public final class TextPanel extends Widget {
                 }
             }
         }
-        if (main.instance.keys[2]) {
+        if (GameCore.keys[2]) {
             scrollPos -= 14;
             tick = true;
-        } else if (main.instance.keys[8]) {
+        } else if (GameCore.keys[8]) {
             tick = true;
             scrollPos += 14;
         }
@@ -398,8 +400,8 @@ public final class TextPanel extends Widget {
     }
 
     public final void paint(Graphics g) {
-        main.instance.render(g);
-        main.instance.panelRenderer.draw(g, this.bodyWidth, this.bodyHeight, this.contentHeight, this.contentWidth, 0, 0, Chrome.getInstance().borderWidth, this.idealPanelWidth, Chrome.topBarHeight, 1, 1, Chrome.getInstance().borderColor, Chrome.getInstance().textColor, this.contentText);
+        GameCore.render(g);
+        GameCore.panelRenderer.draw(g, this.bodyWidth, this.bodyHeight, this.contentHeight, this.contentWidth, 0, 0, Chrome.getInstance().borderWidth, this.idealPanelWidth, Chrome.topBarHeight, 1, 1, Chrome.getInstance().borderColor, Chrome.getInstance().textColor, this.contentText);
         g.setClip(this.bodyWidth + 4, this.bodyHeight + Chrome.topBarHeight + (4 * Screen.scale), this.contentWidth - 8, (this.contentHeight - Chrome.topBarHeight) - (8 * Screen.scale));
         g.translate(this.bodyWidth + this.INDENT_SIZE, this.bodyHeight + Chrome.topBarHeight);
         // From here lines and images are drawn in content coordinates. Lines more than 10 above or
@@ -418,18 +420,18 @@ public final class TextPanel extends Widget {
                         l += 10 + (this.contentWidth - 30);
                     }
                     if (tl.text.length() > 2 && tl.text.substring(0, 1).equals("\u0118")) {
-                        main.instance.tagFont.draw(g, tl.text.substring(1, tl.text.length()), l, tl.y, tl.align);
+                        GameCore.tagFont.drawString(g, tl.text.substring(1, tl.text.length()), l, tl.y, tl.align);
                     } else if (tl.text.length() > 1 && tl.text.substring(0, 1).equals("0")) {
                         g.setColor(8654855);
-                        int additionalX = main.instance.smallFont.width(new StringBuffer(String.valueOf(tl.text.substring(1))).toString()) + 20;
-                        g.fillRect(l - (additionalX / 2), (tl.y + (Screen.height / 2)) - (Screen.boxHeight / 2) - 1, additionalX, main.instance.smallFont.getHeight());
-                        main.instance.smallFont.draw(g, new StringBuffer(String.valueOf(tl.text.substring(1))).toString(), l, (tl.y + (Screen.height / 2)) - (Screen.fontHeight / 2), tl.align);
+                        int additionalX = GameCore.smallFont.width(new StringBuffer(String.valueOf(tl.text.substring(1))).toString()) + 20;
+                        g.fillRect(l - (additionalX / 2), (tl.y + (Screen.height / 2)) - (Screen.boxHeight / 2) - 1, additionalX, GameCore.smallFont.getHeight());
+                        GameCore.smallFont.drawString(g, new StringBuffer(String.valueOf(tl.text.substring(1))).toString(), l, (tl.y + (Screen.height / 2)) - (Screen.fontHeight / 2), tl.align);
                     } else {
-                        main.instance.bodyFont.draw(g, tl.text, l, tl.y, tl.align);
+                        GameCore.bodyFont.drawString(g, tl.text, l, tl.y, tl.align);
                     }
                 } else {
                     int rgb = Integer.parseInt(tl.text.substring(1, tl.text.length()), 16);
-                    int additionalX2 = main.instance.width - (tl.x << 1);
+                    int additionalX2 = GameCore.width - (tl.x << 1);
                     Chrome.drawBar(tl.x, tl.y, additionalX2, 1, rgb, g);
                 }
             }

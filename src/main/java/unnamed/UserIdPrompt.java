@@ -11,7 +11,7 @@ final class UserIdPrompt implements Action {
         action = i;
     }
 
-    public final void invoke() {
+    public final void apply() {
         switch (action) {
             case 0:
                 // Action 0 opens the prompt, and its confirm runs a new instance with action 1 to

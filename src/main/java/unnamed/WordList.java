@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The keywords of the chat filter: words, and extraWords from the names list of the settings.
+ */
+public final class WordList
+{
+	public static String[] words = { "hack", "lua dao", "ban acc", "free xu" };
+	public static String[] extraWords = new String[0];
+
+	/** Takes the first count names of AutoBot2.blockedWords as extraWords; -1 takes them all. */
+	public WordList(int count)
+	{
+		String[] names = AutoBot2.blockedWords;
+		if(count < 0 || count > names.length)
+		{
+			count = names.length;
+		}
+		extraWords = new String[count];
+		System.arraycopy(names, 0, extraWords, 0, count);
+	}
+}
