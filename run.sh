@@ -9,8 +9,8 @@ mvn -q package -DskipTests
 mvn -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 host=org.microemu.app.Main
 [ -n "$HEADLESS" ] && host=org.microemu.app.Headless
-# The emulator starts once the server below is listening.
-(sleep 5; exec java -Dgame.server=socket://localhost:7700 -Dhttp.proxyHost=localhost -Dhttp.proxyPort=7701 \
+# The emulator starts once the server below is listening; file.encoding is the phones' default.
+(sleep 5; exec java -Dfile.encoding=ISO-8859-1 -Dgame.server=socket://localhost:7700 -Dhttp.proxyHost=localhost -Dhttp.proxyPort=7701 \
   -cp "$(cat target/classpath.txt):target/classes" $host --resizableDevice 240 320 main.GameMidlet > target/emulator.log 2>&1) &
 emulator=$!
 trap 'kill $emulator 2>/dev/null' EXIT

@@ -69,6 +69,8 @@ public final class GameCore extends Canvas implements Runnable
 	public static boolean released;
 	/** Keys pressed since the last frame, by KEY_ index. */
 	public static boolean[] keys = new boolean[12];
+	/** Keys pressed while the frame runs, for the next frame. */
+	private static boolean[] pressed = new boolean[12];
 	public static FontRenderer font;
 	public static FontRenderer fontRenderer;
 	public static FontRenderer bodyFont;
@@ -90,8 +92,8 @@ public final class GameCore extends Canvas implements Runnable
 	public static Vector tasks = new Vector();
 	public static Effect effect;
 	public static boolean running = true;
-	private static String notice;
-	private static long noticeTime;
+	public static String notice;
+	public static long noticeTime;
 	private static MenuItem menuCommand = new MenuItem("Menu", new ActionHandler(1));
 	private static MenuItem chatCommand;
 
@@ -189,7 +191,10 @@ public final class GameCore extends Canvas implements Runnable
 		}
 		if(action != -1)
 		{
-			keys[action] = true;
+			synchronized(pressed)
+			{
+				pressed[action] = true;
+			}
 			return;
 		}
 		// A character: to the dialog, the screen or the chat input on top, else it opens the chat input.
@@ -255,6 +260,14 @@ public final class GameCore extends Canvas implements Runnable
 		while(running)
 		{
 			long start = nowMillis();
+			synchronized(pressed)
+			{
+				for(int i = 0; i < keys.length; i++)
+				{
+					keys[i] = pressed[i];
+					pressed[i] = false;
+				}
+			}
 			try
 			{
 				Session.getInstance().dispatch();
@@ -263,10 +276,6 @@ public final class GameCore extends Canvas implements Runnable
 			catch(Exception e)
 			{
 				e.printStackTrace();
-			}
-			for(int i = 0; i < keys.length; i++)
-			{
-				keys[i] = false;
 			}
 			released = false;
 			frameCount++;
