@@ -94,6 +94,7 @@ final class Harness
 		AutoBot2.upgradeEnabled = AutoBot2.feedEnabled = AutoBot2.hungerEnabled = AutoBot2.restEnabled = AutoBot2.saveEnabled = false;
 		AutoBot2.keywordFilter = AutoBot2.autoLoginEnabled = AutoBot2.pauseEnabled = false;
 		AutoBot2.taskFlags = new boolean[8];
+		EmotePulseTimer.running = SkillPulseTimer.running = SlowPulseTimer.running = ParrotTaskA.running = ParrotTaskB.running = false;
 		AutoBot2.taskPending = new boolean[8];
 		GameCore.closeDialogs();
 		GameCore.returnToGame();
@@ -209,14 +210,14 @@ final class Harness
 		return sb.toString();
 	}
 
-	/** Chooses the first item of the open menu whose label starts with the text. */
+	/** Chooses the first item of the open menu whose label holds the text. */
 	static void choose(String label)
 	{
 		menu();
 		Vector items = MenuManager.getInstance().items;
 		for(int i = 0; i < items.size(); i++)
 		{
-			if(((MenuItem) items.elementAt(i)).label.startsWith(label))
+			if(((MenuItem) items.elementAt(i)).label.indexOf(label) != -1)
 			{
 				MenuManager.getInstance().choose(i);
 				pause(100);
