@@ -1,0 +1,166 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import main.GameCore;
+import main.GameMidlet;
+
+public class AutoLoopTest
+{
+	@Before
+	public void setUp() throws Exception
+	{
+		Harness.start();
+		Harness.reset();
+	}
+
+	private static Form form()
+	{
+		Harness.waitFor(() -> Display.getDisplay(GameMidlet.midlet).getCurrent() instanceof Form);
+		return (Form) Display.getDisplay(GameMidlet.midlet).getCurrent();
+	}
+
+	/** Presses the form's "Lưu" or "Hủy" as the user does. */
+	private static void command(Form form, String name) throws Exception
+	{
+		Field field = SettingsMenu.class.getDeclaredField(name);
+		field.setAccessible(true);
+		AutoBot2.settingsMenu.commandAction((Command) field.get(null), form);
+	}
+
+	@Test
+	public void autoMenuTurnsTheLoopOnAndOff() throws Exception
+	{
+		Harness.press(-6);
+		Harness.choose("Auto Bán Kim Cương");
+		assertEquals("Bật Auto|Cài đặt|", Harness.menu());
+		Harness.choose("Bật Auto");
+		assertTrue(AutoBot2.autoEnabled);
+		Harness.press(-6);
+		Harness.choose("Auto Bán Kim Cương");
+		Harness.choose("Tắt Auto");
+		assertFalse(AutoBot2.autoEnabled);
+	}
+
+	@Test
+	public void settingsFormSavesAndCancels() throws Exception
+	{
+		new ActionHandler(58).apply();
+		Form form = form();
+		assertEquals("Cài đặt", form.getTitle());
+		((TextField) form.get(1)).setString("12");
+		((TextField) form.get(2)).setString("3");
+		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
+		command(form, "cancelCommand");
+		Harness.waitFor(() -> Display.getDisplay(GameMidlet.midlet).getCurrent() == GameCore.canvas);
+		new ActionHandler(58).apply();
+		form = form();
+		assertEquals("36", ((TextField) form.get(1)).getString());
+		((TextField) form.get(1)).setString("12");
+		((TextField) form.get(2)).setString("3");
+		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
+		command(form, "saveCommand");
+		assertEquals("Đã lưu cài đặt !", GameCore.notice);
+		Harness.waitFor(() -> Display.getDisplay(GameMidlet.midlet).getCurrent() == GameCore.canvas);
+		// With the table set, the loop joins room 12 table 3 when not logged in at the lobby.
+		AutoBot2.lastSlot = 1;
+		new ActionHandler(57).apply();
+		Message m = Harness.next(27);
+		assertEquals(12, m.data.readByte());
+		assertEquals(3, m.data.readByte());
+	}
+
+	@Test
+	public void logoutTimeIsStoredAndReadBackAtTheStart() throws Exception
+	{
+		new ActionHandler(67).apply();
+		Form form = form();
+		assertEquals("Cài Đặt Đăng Xuất", form.getTitle());
+		((TextField) form.get(0)).setString("01:02:03");
+		command(form, "saveCommand");
+		assertEquals(1, AutoBot2.loopCount);
+		assertEquals(2, AutoBot2.roundIndex);
+		assertEquals(3, AutoBot2.maxRounds);
+		AutoBot2.accountName = "";
+		new SettingsMenu();
+		assertEquals("01:02:03", AutoBot2.accountName);
+	}
+
+	@Test
+	public void pagesShowAndStoreTheirValue() throws Exception
+	{
+		AutoBot2.restDelay = 500;
+		new ActionHandler(66).apply();
+		Form form = form();
+		assertEquals("500", ((TextField) form.get(0)).getString());
+		((TextField) form.get(0)).setString("700");
+		command(form, "saveCommand");
+		assertEquals(700, AutoBot2.restDelay);
+	}
+
+	@Test
+	public void loopChangesToMap23ThenSendsTheSkillOfTheAutoMode() throws Exception
+	{
+		Harness.map(9, -1);
+		AutoBot2.loggedIn = true;
+		SettingsMenu.autoMode = 1;
+		new ActionHandler(57).apply();
+		Message m = Harness.next(4);
+		assertEquals(23, m.data.readInt());
+		Harness.map(23, -1);
+		assertEquals(7, skillOption());
+		SettingsMenu.autoMode = 3;
+		AutoBot2.goldState = 1;
+		Harness.pause(500);
+		Harness.received.removeAllElements();
+		assertEquals(5, skillOption());
+		AutoBot2.goldState = 0;
+	}
+
+	private static int skillOption() throws Exception
+	{
+		Message m = Harness.next(7);
+		assertEquals(SkillIds.skillId, m.data.readInt());
+		assertEquals(0, m.data.readInt());
+		return m.data.readInt();
+	}
+
+	@Test
+	public void outOfGemsAsksOnceToPlayAgainWhichLogsIn() throws Exception
+	{
+		AutoBot2.autoEnabled = true;
+		AutoBot2.purchasePrompted = false;
+		SettingsMenu.autoMode = 1;
+		AutoBot2.handleServerMessage("Bạn đã hết kim cương xanh");
+		assertSame(GameCore.alertDialog, GameCore.modal);
+		GameCore.closeDialogs();
+		AutoBot2.handleServerMessage("Bạn đã hết kim cương xanh");
+		assertNull(GameCore.modal);
+		AutoBot2.autoEnabled = false;
+		Dialogs.confirm("Vào lại!", "", new ActionHandler(59));
+		Harness.press(-6);
+		assertTrue(AutoBot2.loggedIn);
+	}
+
+	@Test
+	public void loadSettingsSkipsAMalformedTime()
+	{
+		AutoBot2.loopCount = 9;
+		AutoBot2.accountName = "12:30";
+		SettingsMenu.loadSettings();
+		assertEquals(9, AutoBot2.loopCount);
+		assertArrayEquals(new String[] { "a", "", "b" }, SettingsMenu.splitString("a::b:", ":"));
+		assertArrayEquals(new String[] { "x" }, SettingsMenu.splitString("x", "[br]"));
+	}
+}
