@@ -22,6 +22,7 @@ final class Harness
 	static final Vector<Message> received = new Vector<>();
 	private static volatile DataOutputStream out;
 	private static boolean started;
+	static String startNotice;
 
 	static synchronized void start() throws Exception
 	{
@@ -67,6 +68,9 @@ final class Harness
 		});
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "main.GameMidlet" });
 		waitFor(() -> GameCore.canvas != null && !Session.getInstance().offline && out != null);
+		// The bot thread shows the update page's notice once it has read the page.
+		waitFor(() -> GameCore.notice != null);
+		startNotice = GameCore.notice;
 	}
 
 	interface Body

@@ -19,7 +19,7 @@ public class StartTest
 	@Test
 	public void startShowsTheUpdateNoticeAndTheLeftSoftKeyOpensTheGameMenu() throws Exception
 	{
-		Harness.waitFor(() -> "Test notice".equals(GameCore.notice));
+		assertEquals("Test notice", Harness.startNotice);
 		Harness.map(6, -1, "ban", 140, 120);
 		assertEquals("ban", ((PlayerEntry) GameState.players.elementAt(1)).name);
 		Harness.press(-6);
