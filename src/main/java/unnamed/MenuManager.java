@@ -15,7 +15,7 @@ public final class MenuManager extends GameCanvas implements Action
 	private static MenuManager instance;
 	private MenuItem selectKey = new MenuItem(Strings.labelSelect, this);
 	private MenuItem closeKey = new MenuItem("Đóng", this);
-	private String title;
+	public String title;
 	public Vector items = new Vector();
 	private int selected;
 	/** The first item on screen, when there are more than fit. */
