@@ -128,6 +128,7 @@ final class Harness
 		{
 			m.putInt(10 + i).putUTF((String) others[i]).putShort((Integer) others[i + 1]).putShort((Integer) others[i + 2]);
 		}
+		GameState.mapId = Integer.MIN_VALUE;
 		server(m);
 		waitFor(() -> GameState.mapId == mapId && GameState.players.size() == 1 + others.length / 3);
 	}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import main.GameCore;
+
+public class EffectTest
+{
+	@Before
+	public void setUp() throws Exception
+	{
+		Harness.start();
+		Harness.reset();
+	}
+
+	@Test
+	public void weatherStartsAnEffectThatDrainsAndFinishesOnAMapWithout() throws Exception
+	{
+		Harness.map(6, 1);
+		Effect effect = GameCore.effect;
+		assertTrue(effect instanceof ParticleEffect);
+		Harness.pause(200);
+		assertSame(effect, GameCore.effect);
+		// A one-cell map puts every particle below its floor, so the effect drains at once.
+		Harness.server(new Message(1).putShort(7).putByte(1).putByte(1).putByte(-1).putInt(1).putUTF("me").putShort(0).putShort(0));
+		Harness.waitFor(() -> GameState.mapId == 7);
+		assertTrue(effect.done);
+		Harness.waitFor(() -> GameCore.effect == null);
+	}
+
+	@Test
+	public void overlayFollowsThePlayerWhilePauseEnabled() throws Exception
+	{
+		Harness.map(6, 0);
+		Animator animator = Animator.get();
+		int frame = animator.frame;
+		int x = animator.posX;
+		Harness.pause(300);
+		assertEquals(frame, animator.frame);
+		AutoBot2.itemId = 1;
+		AutoBot2.pauseEnabled = true;
+		Harness.pause(300);
+		assertNotEquals(frame, animator.frame);
+		assertTrue(animator.posX > x);
+		AutoBot2.pauseEnabled = false;
+	}
+
+	@Test
+	public void fallingParticleStopsAtItsFloor() throws Exception
+	{
+		GameCore.tasks.removeAllElements();
+		Harness.server(new Message(13).putShort(10).putShort(0).putShort(4).putShort(6).putShort(50).putShort(1));
+		Harness.waitFor(() -> GameCore.tasks.size() == 1);
+		Field field = ParticleTask.class.getDeclaredField("particle");
+		field.setAccessible(true);
+		Particle particle = (Particle) field.get(GameCore.tasks.elementAt(0));
+		Harness.waitFor(() -> particle.velY == 0 && particle.posY >= 50);
+		int y = particle.posY;
+		Harness.pause(200);
+		assertEquals(y, particle.posY);
+		assertTrue(particle.posX > 10);
+	}
+}
