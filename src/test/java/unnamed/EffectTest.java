@@ -21,13 +21,13 @@ public class EffectTest
 	@Test
 	public void weatherStartsAnEffectThatDrainsAndFinishesOnAMapWithout() throws Exception
 	{
-		Harness.map(6, 1);
+		Harness.map(6, 0);
 		Effect effect = GameCore.effect;
 		assertTrue(effect instanceof ParticleEffect);
 		Harness.pause(200);
 		assertSame(effect, GameCore.effect);
-		// A one-cell map puts every particle below its floor, so the effect drains at once.
-		Harness.server(new Message(1).putShort(7).putByte(1).putByte(1).putByte(-1).putInt(1).putUTF("me").putShort(0).putShort(0));
+		// With the player far up, every particle is below the screen, so the effect drains at once.
+		Harness.server(new Message(1).putShort(7).putByte(20).putByte(15).putByte(-1).putInt(1).putUTF("me").putShort(0).putShort(-2000));
 		Harness.waitFor(() -> GameState.mapId == 7);
 		assertTrue(effect.done);
 		Harness.waitFor(() -> GameCore.effect == null);
