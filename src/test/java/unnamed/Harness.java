@@ -110,10 +110,14 @@ final class Harness
 	/** Sends a message to the client as the server. */
 	static void server(Message message) throws IOException
 	{
-		byte[] payload = message.payload();
+		server(message.type, message.payload());
+	}
+
+	static void server(int type, byte[] payload) throws IOException
+	{
 		synchronized(Harness.class)
 		{
-			out.writeByte(message.type);
+			out.writeByte(type);
 			out.writeShort(payload.length);
 			out.write(payload);
 			out.flush();
