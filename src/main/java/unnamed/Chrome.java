@@ -69,7 +69,7 @@ public final class Chrome
 		int y = GameCore.height - Footer.height;
 		Draw.fill(0, y, GameCore.width, Footer.height, this.borderColor, g);
 		Draw.fill(0, y, GameCore.width, 1, this.accentColor, g);
-		g.setColor(this.lightColor);
+		g.setColor(this.accentLightColor);
 		if(left != null)
 		{
 			GameCore.bodyFont.drawString(g, left.label, 3, y + 2, 0);
