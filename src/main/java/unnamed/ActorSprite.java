@@ -86,7 +86,7 @@ public final class ActorSprite extends Entity {
 
       this.animFrame += this.bobStep;
       if (MathUtil.abs(this.animFrame) >= 10) {
-         this.bobDirection = (byte)(-this.bobDirection);
+         this.bobStep = (byte)(-this.bobStep);
       }
 
    }

@@ -2,6 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -80,6 +85,14 @@ public class MonsterTest
 		Harness.waitFor(() -> runner.state == 2 && runner.x == 200);
 		Harness.server(new Message(6).putByte(1).putInt(7).putShort(100).putShort(60).putByte(1).putByte(0));
 		Harness.waitFor(() -> !GameState.entities.contains(runner));
+		Graphics g = Image.createImage(50, 50).getGraphics();
+		Field frame = ActorSprite.class.getDeclaredField("animFrame");
+		frame.setAccessible(true);
+		for(int i = 0; i < 60; i++)
+		{
+			runner.render(g);
+			assertTrue(Math.abs(frame.getByte(runner)) <= 10);
+		}
 		ActorSprite leaver = actor(8);
 		Harness.server(new Message(6).putByte(1).putInt(8).putShort(50).putShort(60).putByte(3).putByte(0));
 		Harness.waitFor(() -> !GameState.entities.contains(leaver));
