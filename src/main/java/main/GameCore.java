@@ -103,9 +103,10 @@ public final class GameCore extends Canvas implements Runnable
 		setFullScreenMode(true);
 		width = screenWidth = getWidth();
 		height = bottomY = getHeight();
-		font = fontRenderer = bodyFont = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		tagFont = new FontRenderer(Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-		smallFont = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		font = fontRenderer = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_MEDIUM, -1);
+		bodyFont = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_MEDIUM, 0);
+		tagFont = new FontRenderer(Font.STYLE_ITALIC, Font.SIZE_MEDIUM, 0);
+		smallFont = new FontRenderer(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xffffff);
 		Screen.fontHeight = Screen.height = bodyFont.getHeight();
 		Screen.boxHeight = smallFont.getHeight();
 		Footer.height = bottomBarHeight = bodyFont.getHeight() + 4;
@@ -374,7 +375,7 @@ public final class GameCore extends Canvas implements Runnable
 		if(Loader.text != null)
 		{
 			g.setColor(0xffffff);
-			bodyFont.drawString(g, Loader.text, width / 2, height / 2, 2);
+			font.drawString(g, Loader.text, width / 2, height / 2, 2);
 		}
 	}
 
@@ -439,7 +440,7 @@ public final class GameCore extends Canvas implements Runnable
 		g.setColor(chrome.textColor);
 		for(int i = 0; i < lines.length; i++)
 		{
-			bodyFont.drawString(g, lines[i], width / 2, y + 4 + i * Screen.fontHeight, 2);
+			font.drawString(g, lines[i], width / 2, y + 4 + i * Screen.fontHeight, 2);
 		}
 	}
 }

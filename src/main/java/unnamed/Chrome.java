@@ -59,7 +59,7 @@ public final class Chrome
 			int tab = titleWidth < width - 2 * border ? titleWidth : width - 2 * border;
 			Draw.fill(x + (width - tab) / 2, y + border, tab, titleHeight - border, this.titleColor, g);
 			g.setColor(titleTextColor);
-			GameCore.bodyFont.drawString(g, title, x + width / 2, y + border, 2);
+			GameCore.font.drawString(g, title, x + width / 2, y + border, 2);
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class Chrome
 		g.setColor(this.accentLightColor);
 		if(left != null)
 		{
-			GameCore.bodyFont.drawString(g, left.label, 3, y + 2, 0);
+			GameCore.font.drawString(g, left.label, 3, y + 2, 0);
 		}
 		if(view != null)
 		{
@@ -80,7 +80,7 @@ public final class Chrome
 		}
 		if(right != null)
 		{
-			GameCore.bodyFont.drawString(g, right.label, GameCore.width - 3, y + 2, 1);
+			GameCore.font.drawString(g, right.label, GameCore.width - 3, y + 2, 1);
 		}
 	}
 }

@@ -109,7 +109,7 @@ public final class Dialogs extends GameCanvas implements Action
 		g.setColor(chrome.textColor);
 		for(int i = 0; i < lines.length; i++, y += Screen.fontHeight)
 		{
-			GameCore.bodyFont.drawString(g, lines[i], GameCore.width / 2, y, 2);
+			GameCore.font.drawString(g, lines[i], GameCore.width / 2, y, 2);
 		}
 		if(this.prompt)
 		{

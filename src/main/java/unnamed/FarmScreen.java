@@ -165,11 +165,11 @@ public final class FarmScreen extends GameCanvas
 			for(int j = 0; j < 6 && i < this.grid.length; j++)
 			{
 				g.setColor(this.moving && i == this.selected && j == this.toSlot ? 0xff8000 : 0xffffff);
-				GameCore.smallFont.drawString(g, String.valueOf(this.grid[i][j]), plot.posX - 15 + j * 6, plot.posY + 12, 0);
+				GameCore.font.drawString(g, String.valueOf(this.grid[i][j]), plot.posX - 24 + j * 8, plot.posY + 12, 0);
 			}
 			if(i < this.crops.length)
 			{
-				GameCore.smallFont.drawString(g, String.valueOf(this.crops[i]), plot.posX, plot.posY - 8, 2);
+				GameCore.font.drawString(g, String.valueOf(this.crops[i]), plot.posX, plot.posY - 8, 2);
 			}
 		}
 		for(int i = 0; i < this.effects.size(); i++)

@@ -6,20 +6,27 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text in one lcdui Font. Align 0 is left, 1 right, 2 centred on x; y is the top of the text.
+ * Text in one lcdui Font, in its own colour or, for a colour below 0, in the current one. Align 0
+ * is left, 1 right, 2 centred on x; y is the top of the text.
  */
 public final class FontRenderer
 {
 	public Font font;
+	public int color;
 
-	public FontRenderer(int style, int size)
+	public FontRenderer(int style, int size, int color)
 	{
 		this.font = Font.getFont(Font.FACE_SYSTEM, style, size);
+		this.color = color;
 	}
 
 	public final void drawString(Graphics g, String text, int x, int y, int align)
 	{
 		g.setFont(this.font);
+		if(this.color >= 0)
+		{
+			g.setColor(this.color);
+		}
 		g.drawString(text, x, y, Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT));
 	}
 

@@ -30,8 +30,11 @@ public class GameCanvas extends Screen
 		}
 	}
 
+	/** The soft-key bar, over whatever translation and clip the screen left. */
 	public void paint(Graphics g)
 	{
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, GameCore.width, GameCore.height);
 		Chrome.getInstance().drawSoftKeys(g, this.leftCommand, this.view, this.rightCommand);
 	}
 

@@ -31,10 +31,10 @@ public final class ItemDialog extends Entity
 			{
 				text = item.name;
 			}
-			int w = GameCore.smallFont.width(text) + 6;
-			Draw.fill(this.x - w / 2, this.y - 20, w, GameCore.smallFont.getHeight(), 0xffffff, g);
+			int w = GameCore.bodyFont.width(text) + 6;
+			Draw.fill(this.x - w / 2, this.y - 20, w, GameCore.bodyFont.getHeight(), 0xffffff, g);
 			g.setColor(0);
-			GameCore.smallFont.drawString(g, text, this.x, this.y - 20, 2);
+			GameCore.bodyFont.drawString(g, text, this.x, this.y - 20, 2);
 		}
 	}
 }

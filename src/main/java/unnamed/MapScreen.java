@@ -128,7 +128,7 @@ public final class MapScreen extends GameCanvas
 		{
 			Draw.fill(10, y - 2, GameCore.width - 20, Screen.height + 2, i == this.loadedSlot ? 0xffd700 : i == this.cursor ? Chrome.getInstance().selectColor : Chrome.getInstance().bodyColor, g);
 			g.setColor(Chrome.getInstance().textColor);
-			GameCore.bodyFont.drawString(g, (String) this.names.elementAt(i), GameCore.width / 2, y, 2);
+			GameCore.font.drawString(g, (String) this.names.elementAt(i), GameCore.width / 2, y, 2);
 		}
 		super.paint(g);
 	}

@@ -24,6 +24,6 @@ public final class PlayerEntry extends GameSprite
 		int y = this.posY * GameCanvas.scale;
 		g.drawImage(GameState.shadowImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
 		g.setColor(this == PacketSender.target ? 0xff0000 : 0);
-		GameCore.smallFont.drawString(g, this.name, x, y - 16, 2);
+		GameCore.font.drawString(g, this.name, x, y - 20, 2);
 	}
 }
