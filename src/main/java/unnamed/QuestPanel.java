@@ -10,7 +10,6 @@ import main.GameCore;
 public final class QuestPanel
 {
 	private static QuestPanel instance;
-	public int tab;
 
 	public static QuestPanel getInstance()
 	{
@@ -21,9 +20,9 @@ public final class QuestPanel
 		return instance;
 	}
 
+	/** Shows the quest list, the current quest marked; tab is the inventory tab it is opened on. */
 	public final void open(int tab)
 	{
-		this.tab = tab;
 		Vector items = new Vector();
 		for(int i = 0; i < Quests.list.size(); i++)
 		{
