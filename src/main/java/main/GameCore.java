@@ -368,6 +368,13 @@ public final class GameCore extends Canvas implements Runnable
 				ChatScreen.getInstance().paint(g);
 			}
 		}
+		// The notice, over the game screen or the screen on top.
+		if(notice != null && nowMillis() - noticeTime < 4000L)
+		{
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.setClip(0, 0, width, height);
+			drawNotice(g, bodyFont.wrap(notice, width - 20));
+		}
 		if(modal != null)
 		{
 			modal.paint(g);
@@ -424,10 +431,10 @@ public final class GameCore extends Canvas implements Runnable
 		g.setColor(0);
 		AutoBot2.drawClock(g);
 		AutoBot2.drawTimeBar(g);
-		if(notice != null && nowMillis() - noticeTime < 4000L)
+		if(PacketSender.info != null && nowMillis() - AutoBot2.lastAlertTime <= 2000L)
 		{
-			String[] lines = bodyFont.wrap(notice, width - 20);
-			drawNotice(g, lines);
+			g.setColor(0xffffff);
+			font.drawString(g, PacketSender.info, width / 2, 2, 2);
 		}
 	}
 

@@ -80,6 +80,10 @@ public final class EventMenu implements Action
 			GameCore.inputDialog.openPrompt("Số lần", new EventMenu(42), TextField.NUMERIC);
 			return;
 		}
+		if(GameCore.inputDialog.textField.text.equals(""))
+		{
+			return;
+		}
 		int count = Integer.parseInt(GameCore.inputDialog.textField.text);
 		if(pendingSwitch == 1)
 		{
@@ -130,7 +134,7 @@ public final class EventMenu implements Action
 			case 15: AutoBot2.feedEnabled = on; return;
 			case 16: AutoBot2.hungerEnabled = on; return;
 			case 17: AutoBot2.restEnabled = on; return;
-			case 18: AutoBot2.saveEnabled = on; return;
+			case 18: AutoBot2.saveEnabled = on; if(!on) { AutoSave.save(); } return;
 			case 19: AutoBot2.keywordFilter = on; return;
 			case 20: AutoBot2.clockVisible = on; return;
 			case 21: AutoBot2.autoLoginEnabled = on; return;

@@ -26,7 +26,7 @@ public final class ItemDialog extends Entity
 		if(this.visible)
 		{
 			String text = String.valueOf(this.itemId);
-			GameItem item = GameItem.findById(Inventory.items, this.itemId);
+			GameItem item = GameItem.findById(ItemMenu.type == 1 ? Inventory.rareItems : Inventory.items, this.itemId);
 			if(item != null)
 			{
 				text = item.name;

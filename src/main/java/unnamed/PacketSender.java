@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameCore;
-
 /**
  * The target player, and the requests about it (message types 20 to 24). Messages sent while
  * offline wait in pending until the next connect.
@@ -11,9 +9,10 @@ import main.GameCore;
 public final class PacketSender
 {
 	private static PacketSender instance;
-	public static PlayerEntry target;
+	public static volatile PlayerEntry target;
 	public static int state;
 	public static Vector pending = new Vector();
+	public static String info;
 
 	public static PacketSender getInstance()
 	{
@@ -24,9 +23,10 @@ public final class PacketSender
 		return instance;
 	}
 
+	/** A HUD line of its own, shown beside the notice while AutoBot2's time bar is. */
 	public final void showInfo(String text)
 	{
-		GameCore.showNotice(text);
+		info = text;
 	}
 
 	/** Forgets the target, as on a map change. */

@@ -190,6 +190,8 @@ public final class Session implements Runnable
 				}
 				TextPanel panel = TextPanel.getInstance();
 				panel.setContent(images, title, markup, panelType);
+				// An open panel has shrunk to its old content: lay the new one out again at full size.
+				panel.reload();
 				GameCore.currentPanel = panel;
 				GameCore.show(panel);
 				return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * The keywords of the chat filter: words, and extraWords from the names list of the settings.
  */
@@ -8,7 +10,7 @@ public final class WordList
 	public static String[] words = { "hack", "lua dao", "ban acc", "free xu" };
 	public static String[] extraWords = new String[0];
 
-	/** Takes the first count names of AutoBot2.blockedWords as extraWords; -1 takes them all. */
+	/** Takes the first count names of AutoBot2.blockedWords as extraWords, skipping empty ones; -1 takes them all. */
 	public WordList(int count)
 	{
 		String[] names = AutoBot2.blockedWords;
@@ -16,7 +18,15 @@ public final class WordList
 		{
 			count = names.length;
 		}
-		extraWords = new String[count];
-		System.arraycopy(names, 0, extraWords, 0, count);
+		Vector kept = new Vector();
+		for(int i = 0; i < count; i++)
+		{
+			if(names[i].length() > 0)
+			{
+				kept.addElement(names[i]);
+			}
+		}
+		extraWords = new String[kept.size()];
+		kept.copyInto(extraWords);
 	}
 }

@@ -31,9 +31,13 @@ public class ChatTest
 		roomChat("ban", "see www.x");
 		roomChat("ban", "mods www ok");
 		AutoBot2.keywordFilter = true;
+		String[] names = AutoBot2.blockedWords;
+		AutoBot2.blockedWords = SettingsMenu.splitString("", ";");
 		roomChat("ban", "HACK here");
-		assertEquals("[ban: hello, ban: mods www ok]", Chat.getInstance().messages.toString());
-		assertEquals(3, Stats.unread);
+		roomChat("ban", "fine");
+		AutoBot2.blockedWords = names;
+		assertEquals("[ban: hello, ban: mods www ok, ban: fine]", Chat.getInstance().messages.toString());
+		assertEquals(4, Stats.unread);
 		Harness.press(-7);
 		assertSame(Chat.getInstance(), GameCore.currentScreen);
 		assertEquals(0, Stats.unread);

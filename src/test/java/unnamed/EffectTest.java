@@ -37,6 +37,8 @@ public class EffectTest
 	public void overlayFollowsThePlayerWhilePauseEnabled() throws Exception
 	{
 		Harness.map(6, 0);
+		// The first paint of the effect creates the overlay.
+		Harness.pause(300);
 		Animator animator = Animator.get();
 		int frame = animator.frame;
 		int x = animator.posX;

@@ -87,6 +87,24 @@ public class EventMenuTest
 	}
 
 	@Test
+	public void auto71WaitsForATargetPickedLater() throws Exception
+	{
+		turn("Auto 71");
+		count("1");
+		Harness.pause(1500);
+		Harness.press(-4);
+		expect(11, 71, 10);
+	}
+
+	@Test
+	public void anEmptyCountLeavesTheSwitchOff() throws Exception
+	{
+		turn("Auto 52");
+		new EventMenu(42).apply();
+		assertFalse(AutoBot2.taskPending[1]);
+	}
+
+	@Test
 	public void upgradeSetsTheTimerOfSlotsAtMinLevel() throws Exception
 	{
 		Harness.server(new Message(12).putShort(5).putInt(6).putInt(0).putShort(6).putInt(2).putInt(0).putShort(7).putInt(9).putInt(100));
@@ -147,11 +165,13 @@ public class EventMenuTest
 		turn("Hiện Đồng Hồ");
 		turn("Auto Lưu");
 		Harness.pause(2500);
-		AutoBot2.saveEnabled = false;
+		turn("Auto Lưu");
 		Harness.pause(300);
 		AutoBot2.clockVisible = false;
+		AutoBot2.saveEnabled = true;
 		AutoSave.load();
 		assertTrue(AutoBot2.clockVisible);
+		assertFalse(AutoBot2.saveEnabled);
 		Harness.press(-6);
 		Harness.choose("Menu Event");
 		assertTrue(Harness.menu().contains("|Đã kích hoạt Hiện Đồng Hồ|"));

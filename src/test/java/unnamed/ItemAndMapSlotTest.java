@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -60,6 +63,33 @@ public class ItemAndMapSlotTest
 		Message m = Harness.next(25);
 		m.data.readByte();
 		assertEquals(4, m.data.readByte());
+	}
+
+	@Test
+	public void aRareItemsBubbleShowsItsName() throws Exception
+	{
+		focusActor();
+		Harness.server(new Message(9).putByte(1).putByte(4).putShort(102).putShort(1).putByte(0).putUTF("Kim cương"));
+		Harness.waitFor(() -> ItemMenu.type == 1 && Inventory.rareItems.size() == 1);
+		Harness.press(-6);
+		Harness.choose("Vật phẩm");
+		Harness.choose("Kim cương x1");
+		Image image = Image.createImage(200, 100);
+		Graphics g = image.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 200, 100);
+		ItemDialog dialog = ItemMenu.getInstance().dialog;
+		dialog.x = 100;
+		dialog.y = 50;
+		dialog.render(g);
+		int[] row = new int[200];
+		image.getRGB(row, 0, 200, 0, 30, 200, 1);
+		int white = 0;
+		for(int i = 0; i < 200; i++)
+		{
+			white += (row[i] & 0xffffff) == 0xffffff ? 1 : 0;
+		}
+		assertEquals(GameCore.bodyFont.width("Kim cương") + 6, white);
 	}
 
 	private static void slots() throws Exception

@@ -2,6 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,9 +40,29 @@ public class ServerNoticeTest
 		int answers = AutoBot2.correctAnswers;
 		notice("Chúc mừng bạn đã trả lời đúng");
 		assertEquals(answers + 1, AutoBot2.correctAnswers);
+		assertEquals("Đã trả lời đúng " + (answers + 1) + " câu.", PacketSender.info);
+		assertEquals("Chúc mừng bạn đã trả lời đúng", GameCore.notice);
 		assertTrue(System.currentTimeMillis() - AutoBot2.lastAlertTime < 1000);
 		notice("Đã hết giờ đặt cược");
 		assertNull(GameCore.notice);
+	}
+
+	@Test
+	public void aNoticeShowsOverTheScreenOnTop() throws Exception
+	{
+		Harness.press(-7);
+		assertSame(Chat.getInstance(), GameCore.currentScreen);
+		Method paint = GameCore.class.getDeclaredMethod("paint", Graphics.class);
+		paint.setAccessible(true);
+		int[][] rows = new int[2][GameCore.width];
+		for(int i = 0; i < 2; i++)
+		{
+			GameCore.showNotice(i == 0 ? null : "Hết ván 3");
+			Image image = Image.createImage(GameCore.width, GameCore.height);
+			paint.invoke(GameCore.canvas, image.getGraphics());
+			image.getRGB(rows[i], 0, GameCore.width, 0, GameCore.height - Footer.height - 6, GameCore.width, 1);
+		}
+		assertFalse(Arrays.equals(rows[0], rows[1]));
 	}
 
 	@Test

@@ -86,6 +86,20 @@ public class TextPanelTest
 	}
 
 	@Test
+	public void aPanelOverAPanelGetsTheFullHeight() throws Exception
+	{
+		panel(-1, "Hi\n");
+		StringBuffer text = new StringBuffer();
+		for(int i = 0; i < 60; i++)
+		{
+			text.append("Line ").append(i).append('\n');
+		}
+		TextPanel panel = panel(-1, text.toString());
+		Harness.pause(300);
+		assertEquals(GameCore.height - GameCore.bottomBarHeight - 20, field(panel, "contentHeight"));
+	}
+
+	@Test
 	public void selectSendsThePanelType() throws Exception
 	{
 		panel(3, "Hi\n");
