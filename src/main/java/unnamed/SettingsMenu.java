@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Calendar;
 import java.util.Vector;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -234,7 +235,17 @@ public final class SettingsMenu extends Thread implements CommandListener {
    }
 
    public final void run() {
+      int lastSecond = -1;
       while(AutoBot2.autoEnabled) {
+         // Logs out once when the stored hh:mm:ss has come since the last check, across midnight too.
+         Calendar now = Calendar.getInstance();
+         int second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+         int logout = AutoBot2.loopCount * 3600 + AutoBot2.roundIndex * 60 + AutoBot2.maxRounds;
+         if (lastSecond != -1 && (lastSecond <= second ? lastSecond < logout && logout <= second : logout > lastSecond || logout <= second)) {
+            AutoBot2.settingsMenu.showPage(3);
+         }
+
+         lastSecond = second;
          if (AutoMenu.autoOn) {
             AutoBot2.settingsMenu.showPage(2);
             AutoBot2.sleepQuietly(1000L);

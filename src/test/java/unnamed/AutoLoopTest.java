@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -95,6 +96,25 @@ public class AutoLoopTest
 		AutoBot2.accountName = "";
 		new SettingsMenu();
 		assertEquals("01:02:03", AutoBot2.accountName);
+	}
+
+	@Test
+	public void loopLogsOutOnceWhenTheLogoutTimeComes() throws Exception
+	{
+		Harness.map(6, -1);
+		AutoBot2.lastSlot = -1;
+		AutoBot2.loggedIn = true;
+		Calendar time = Calendar.getInstance();
+		time.add(Calendar.SECOND, 2);
+		AutoBot2.loopCount = time.get(Calendar.HOUR_OF_DAY);
+		AutoBot2.roundIndex = time.get(Calendar.MINUTE);
+		AutoBot2.maxRounds = time.get(Calendar.SECOND);
+		new ActionHandler(57).apply();
+		Message m = Harness.next(6);
+		assertEquals(3, m.data.readInt());
+		assertFalse(AutoBot2.loggedIn);
+		Harness.pause(1500);
+		assertEquals(0, Harness.count(6));
 	}
 
 	@Test
