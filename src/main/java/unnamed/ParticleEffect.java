@@ -15,6 +15,7 @@ import main.GameCore;
 public final class ParticleEffect extends Effect
 {
 	private static Sprite sprite;
+	private static Sprite snowSprite;
 	private byte type = 0;
 	private int count = 0;
 	public int elapsed;
@@ -70,7 +71,7 @@ public final class ParticleEffect extends Effect
 			case 3:
 				this.count = GameCore.width * GameCore.height / 1000;
 				Loader.begin(Strings.loadingText);
-				Sprite.load("tuyet", 5 * GameCanvas.scale, 5 * GameCanvas.scale);
+				snowSprite = Sprite.load("tuyet", 5 * GameCanvas.scale, 5 * GameCanvas.scale);
 				Loader.end();
 				break;
 		}
@@ -300,6 +301,27 @@ public final class ParticleEffect extends Effect
 	{
 		GameCore.drawBackground(graphics);
 		graphics.translate(-Camera.current().x, -Camera.current().y);
+		// The particles: types 1 and 3 a frame of their sheet (type 1 animated over its period, in
+		// the row of its kind; type 3 by variant), types 0 and 2 short light lines as long as their kind.
+		Sprite sheet = this.type == 1 ? sprite : snowSprite;
+		for(int i = 0; i < this.particles.size(); ++i)
+		{
+			Particle particle = (Particle) this.particles.elementAt(i);
+			int x = particle.posX / 10 + (this.type == 0 ? Camera.current().x * ((2 - particle.kind) * 20) / 120 : 0);
+			if(this.type == 1 || this.type == 3)
+			{
+				int columns = sheet.image.getWidth() / sheet.frameWidth;
+				int column = (this.type == 1 ? particle.frame * columns / particle.period : particle.variant) % columns;
+				int row = particle.kind % (sheet.image.getHeight() / sheet.frameHeight);
+				graphics.drawRegion(sheet.image, column * sheet.frameWidth, row * sheet.frameHeight, sheet.frameWidth, sheet.frameHeight, 0, x, particle.posY / 10, 3);
+			}
+			else
+			{
+				graphics.setColor(0xe8f0ff);
+				graphics.drawLine(x, particle.posY / 10, x + particle.kind, particle.posY / 10 + (particle.kind + 1) * 2);
+			}
+		}
+
 		Animator animator = Animator.get();
 		Graphics canvas = graphics;
 		// Everything below runs only while pauseEnabled. Flakes advance here, once per paint.

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,28 @@ public class EffectTest
 		Harness.waitFor(() -> GameState.mapId == 7);
 		assertTrue(effect.done);
 		Harness.waitFor(() -> GameCore.effect == null);
+	}
+
+	@Test
+	public void snowParticlesAreDrawnOverTheBackground() throws Exception
+	{
+		Harness.map(6, 3);
+		Field field = ParticleEffect.class.getDeclaredField("particles");
+		field.setAccessible(true);
+		// One flake in the middle of the screen, in tenths of a pixel.
+		Particle flake = (Particle) ((Vector) field.get(GameCore.effect)).elementAt(0);
+		flake.posX = (Camera.current().x + GameCore.width / 2) * 10;
+		flake.posY = (Camera.current().y + GameCore.height / 2) * 10;
+		Image image = Image.createImage(GameCore.width, GameCore.height);
+		GameCore.effect.draw(image.getGraphics());
+		int[] rgb = new int[GameCore.width * GameCore.height];
+		image.getRGB(rgb, 0, GameCore.width, 0, 0, GameCore.width, GameCore.height);
+		int drawn = 0;
+		for(int i = 0; i < rgb.length; i++)
+		{
+			drawn += (rgb[i] & 0xffffff) == 0xfafafa ? 1 : 0;
+		}
+		assertTrue(drawn >= 25);
 	}
 
 	@Test
