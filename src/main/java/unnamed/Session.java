@@ -189,9 +189,9 @@ public final class Session implements Runnable
 					images.put(id, Image.createImage(png, 0, png.length));
 				}
 				TextPanel panel = TextPanel.getInstance();
+				// An open panel has shrunk to its old content: the new one starts from the full size.
+				panel.layout();
 				panel.setContent(images, title, markup, panelType);
-				// An open panel has shrunk to its old content: lay the new one out again at full size.
-				panel.reload();
 				GameCore.currentPanel = panel;
 				GameCore.show(panel);
 				return;

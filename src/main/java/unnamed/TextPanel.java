@@ -73,7 +73,7 @@ public final class TextPanel extends GameCanvas {
         instance = null;
     }
 
-    private void layout() {
+    void layout() {
         this.contentWidth = GameCore.width - 20;
         this.contentHeight = GameCore.height - GameCore.bottomBarHeight - 20;
     }
