@@ -237,11 +237,13 @@ public final class SettingsMenu extends Thread implements CommandListener {
    public final void run() {
       int lastSecond = -1;
       while(AutoBot2.autoEnabled) {
-         // Logs out once when the stored hh:mm:ss has come since the last check, across midnight too.
+         // Logs out once when the stored hh:mm:ss falls within the seconds since the last check,
+         // counted round the clock so that midnight wraps.
          Calendar now = Calendar.getInstance();
          int second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
          int logout = AutoBot2.loopCount * 3600 + AutoBot2.roundIndex * 60 + AutoBot2.maxRounds;
-         if (lastSecond != -1 && (lastSecond <= second ? lastSecond < logout && logout <= second : logout > lastSecond || logout <= second)) {
+         int untilLogout = (logout - lastSecond + 86400) % 86400;
+         if (lastSecond != -1 && untilLogout > 0 && untilLogout <= (second - lastSecond + 86400) % 86400) {
             AutoBot2.settingsMenu.showPage(3);
          }
 
