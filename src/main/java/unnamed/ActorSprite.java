@@ -42,7 +42,7 @@ public final class ActorSprite extends Entity {
             }
 
             // Snap to the target once close enough and landed
-            if ((MathUtil.abs(this.x - this.targetX) < 4 || MathUtil.abs(this.y - this.targetY) < 4) && this.stateTimer <= 1) {
+            if (MathUtil.abs(this.x - this.targetX) < 4 && MathUtil.abs(this.y - this.targetY) < 4 && this.stateTimer <= 1) {
                this.x = (short)this.targetX;
                this.y = (short)this.targetY;
                this.stateTimer = 0;

@@ -84,6 +84,8 @@ public class MonsterTest
 		Harness.waitFor(() -> runner.x > 50 && runner.x < 200);
 		Harness.waitFor(() -> runner.state == 2 && runner.x == 200);
 		Harness.server(new Message(6).putByte(1).putInt(7).putShort(100).putShort(60).putByte(1).putByte(0));
+		// In line on y and landed, it still glides along x.
+		Harness.waitFor(() -> runner.x > 100 && runner.x < 200);
 		Harness.waitFor(() -> !GameState.entities.contains(runner));
 		Graphics g = Image.createImage(50, 50).getGraphics();
 		Field frame = ActorSprite.class.getDeclaredField("animFrame");
