@@ -54,7 +54,6 @@ public final class GameCore extends Canvas implements Runnable
 	public static int screenWidth;
 	public static int bottomY;
 	public static int bottomBarHeight;
-	public static int rightMargin;
 	public static int mapWidth;
 	public static int mapHeight;
 	public static int frameCount;
@@ -111,7 +110,6 @@ public final class GameCore extends Canvas implements Runnable
 		Screen.boxHeight = smallFont.getHeight();
 		Footer.height = bottomBarHeight = bodyFont.getHeight() + 4;
 		Chrome.topBarHeight = bodyFont.getHeight() + 4;
-		rightMargin = 10;
 		panelRenderer = Chrome.getInstance();
 		Platform.touchEnabled = hasPointerEvents();
 		chatCommand = new MenuItem("Chat", 0, Chat.getInstance());

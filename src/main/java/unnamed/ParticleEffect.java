@@ -292,7 +292,7 @@ public final class ParticleEffect extends Effect
 		}
 		else
 		{
-			particle.posY = (Camera.current().y - GameCore.rightMargin + MathUtil.next(GameCore.height << 1)) * 10;
+			particle.posY = (Camera.current().y - (GameCore.height << 1) + MathUtil.next(GameCore.height << 1)) * 10;
 			particle.posX = (-GameCore.width / 2 + MathUtil.next(GameState.cellSize * GameState.cellCount + GameCore.width)) * 10;
 		}
 	}

@@ -29,6 +29,26 @@ public class EffectTest
 		assertTrue(effect instanceof ParticleEffect);
 		Harness.pause(200);
 		assertSame(effect, GameCore.effect);
+		// Particles sent far below the screen come back above its top.
+		Field field = ParticleEffect.class.getDeclaredField("particles");
+		field.setAccessible(true);
+		Vector particles = (Vector) field.get(effect);
+		int below = (Camera.current().y + 10 * GameCore.height) * 10;
+		// Just after a frame's update, so that none of these writes is lost to it.
+		int frame = GameCore.frameCount;
+		while(GameCore.frameCount == frame)
+		{
+			Harness.pause(1);
+		}
+		for(int i = 0; i < particles.size(); i++)
+		{
+			((Particle) particles.elementAt(i)).posY = below;
+		}
+		Harness.waitFor(() -> ((Particle) particles.lastElement()).posY < below);
+		for(int i = 0; i < particles.size(); i++)
+		{
+			assertTrue(((Particle) particles.elementAt(i)).posY / 10 < Camera.current().y + 30);
+		}
 		// With the player far up, every particle is below the screen, so the effect drains at once.
 		Harness.server(new Message(1).putShort(7).putByte(20).putByte(15).putByte(-1).putInt(1).putUTF("me").putShort(0).putShort(-2000));
 		Harness.waitFor(() -> GameState.mapId == 7);
