@@ -368,7 +368,7 @@ public final class TextPanel extends GameCanvas {
                     this.scrollSpeed = 0;
                 }
             } else if (scrollBase > scrollLimit) {
-                if (scrollBase < scrollLimit + (this.contentHeight / 2)) {
+                if (scrollBase > scrollLimit + (this.contentHeight / 2)) {
                     scrollBase = scrollLimit + (this.contentHeight / 2);
                     scrollPos = scrollLimit;
                     this.scrollSpeed = 0;

@@ -79,6 +79,19 @@ public class TextPanelTest
 		Harness.press(-2);
 		Harness.press(-2);
 		assertEquals(28, pos.getInt(null));
+		// A fling a little past the end comes back without a jump of half a panel.
+		Field base = TextPanel.class.getDeclaredField("scrollBase");
+		base.setAccessible(true);
+		int limit = (Integer) field(null, "scrollLimit");
+		base.setInt(null, limit + 5);
+		pos.setInt(null, limit + 5);
+		Field speed = TextPanel.class.getDeclaredField("scrollSpeed");
+		speed.setAccessible(true);
+		speed.setInt(GameCore.currentScreen, 100);
+		for(int i = 0; i < 10; i++, Harness.pause(20))
+		{
+			assertTrue(base.getInt(null) < limit + 30);
+		}
 		assertNull(GameCore.currentScreen.rightCommand);
 		Harness.press(-6);
 		assertNull(GameCore.currentScreen);
