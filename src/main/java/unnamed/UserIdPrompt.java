@@ -19,12 +19,16 @@ final class UserIdPrompt implements Action {
                 main.GameCore.inputDialog.openPrompt("Nhập ID (Xem hướng dẫn)", new UserIdPrompt(1), 0);
                 break;
             case 1:
-                // Empty input leaves everything unchanged.
+                // Empty or non-numeric input leaves everything unchanged.
                 if (main.GameCore.inputDialog.textField.text.equals("")) {
                     return;
                 }
 
-                targetId = Integer.parseInt(main.GameCore.inputDialog.textField.text);
+                try {
+                    targetId = Integer.parseInt(main.GameCore.inputDialog.textField.text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 unnamed.ActionSender.getInstance().request(targetId, -1);
                 GameMidlet.player.posX = 24;
                 GameMidlet.player.posY = 24;

@@ -104,6 +104,8 @@ public class GameMenuTest
 		new UserIdPrompt(0).apply();
 		Harness.press(-6);
 		Harness.pause(300);
+		GameCore.inputDialog.textField.setText("abc");
+		new UserIdPrompt(1).apply();
 		assertEquals(0, Harness.count(5));
 		assertEquals(100, GameMidlet.player.posX);
 	}
