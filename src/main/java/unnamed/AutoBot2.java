@@ -390,8 +390,8 @@ public final class AutoBot2 extends Thread {
 				if(PacketSender.target != null){
 					ScreenManager.getInstance().doAction(71, PacketSender.target.id);
 					i++;
-					sleepQuietly(500);
 				}
+				sleepQuietly(500);
 			}
 			taskPending[0] = false;
 

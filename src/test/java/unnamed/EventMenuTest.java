@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -91,7 +94,11 @@ public class EventMenuTest
 	{
 		turn("Auto 71");
 		count("1");
+		// It waits without spinning.
+		ThreadMXBean bean = ManagementFactory.getThreadMXBean();
+		long cpu = bean.getThreadCpuTime(AutoBot2.getInstance().getId());
 		Harness.pause(1500);
+		assertTrue(bean.getThreadCpuTime(AutoBot2.getInstance().getId()) - cpu < 300000000L);
 		Harness.press(-4);
 		expect(11, 71, 10);
 	}
