@@ -280,16 +280,19 @@ public final class AutoBot2 extends Thread {
 	{
 		try { Thread.sleep(800); } catch (Exception e) {}
 
-		// The server page supplies a notice and the block/unblock filter lists
+		// The server page supplies a notice and the block/unblock filter lists; what it can't
+		// supply keeps the built-in lists.
 		if( !Session.getInstance().offline)
 		{
-			String versionInfo = fetchUrl(new StringBuffer().append("http://updates.example/").append("files/avatar/version.html").toString());
-            String version = extractTag(versionInfo, "sion");
-            if(version.equals("0"))
-				main.GameCore.showNotice( extractTag(versionInfo, "tb") );
+			try {
+				String versionInfo = fetchUrl(new StringBuffer().append("http://updates.example/").append("files/avatar/version.html").toString());
+				String version = extractTag(versionInfo, "sion");
+				if(version.equals("0"))
+					main.GameCore.showNotice( extractTag(versionInfo, "tb") );
 
-			blockList = SettingsMenu.splitString( extractTag(versionInfo, "block"), ";");
-			allowList = SettingsMenu.splitString( extractTag(versionInfo, "unblock"), ";");
+				blockList = SettingsMenu.splitString( extractTag(versionInfo, "block"), ";");
+				allowList = SettingsMenu.splitString( extractTag(versionInfo, "unblock"), ";");
+			} catch (Exception e) {}
 		}
 
 		while (true) {

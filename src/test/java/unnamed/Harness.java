@@ -17,7 +17,8 @@ import main.GameCore;
  */
 final class Harness
 {
-	static final String PAGE = "[sion]0[/sion][tb]Test notice[/tb][block]www[/block][unblock]mods[/unblock]";
+	/** It has no [unblock] tag: the bot keeps its built-in allow list and goes on. */
+	static final String PAGE = "[sion]0[/sion][tb]Test notice[/tb][block]www[/block]";
 	/** The client's messages, oldest first. */
 	static final Vector<Message> received = new Vector<>();
 	private static volatile DataOutputStream out;
