@@ -60,6 +60,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
    private static ChoiceGroup scopeGroup;
    private static int searchMode = 1;
    public static int autoMode = 1;
+   private static volatile Thread worker;
 
    public SettingsMenu() {
       AutoBot2.accountName = "23:45:00";
@@ -87,7 +88,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
       switch (page) {
          case 0:
             AutoBot2.autoEnabled = !AutoBot2.autoEnabled;
-            new Thread(this).start();
+            (worker = new Thread(this)).start();
             break;
          case 1:
             mainForm = new Form("Cài đặt");
@@ -236,7 +237,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
 
    public final void run() {
       int lastSecond = -1;
-      while(AutoBot2.autoEnabled) {
+      while(AutoBot2.autoEnabled && worker == Thread.currentThread()) {
          // Logs out once when the stored hh:mm:ss falls within the seconds since the last check,
          // counted round the clock so that midnight wraps.
          Calendar now = Calendar.getInstance();

@@ -146,6 +146,12 @@ public class AutoLoopTest
 		Harness.received.removeAllElements();
 		assertEquals(5, skillOption());
 		AutoBot2.goldState = 0;
+		// Off and on again while the loop sleeps: still one loop, one skill each 400 ms.
+		new ActionHandler(57).apply();
+		new ActionHandler(57).apply();
+		Harness.received.removeAllElements();
+		Harness.pause(2000);
+		assertTrue(Harness.count(7) <= 6);
 	}
 
 	private static int skillOption() throws Exception
