@@ -310,7 +310,10 @@ public final class SettingsMenu extends Thread implements CommandListener {
                   if (searchMode == 1) {
                      AutoBot.getInstance().stop();
                   } else {
-                     AutoBot.getInstance().start(Byte.parseByte(roomNumber), Byte.parseByte(bankNumber), password);
+                     try {
+                        AutoBot.getInstance().start((byte) Integer.parseInt(roomNumber), (byte) Integer.parseInt(bankNumber), password);
+                     } catch (NumberFormatException e) {
+                     }
                   }
 
                   AutoBot2.sleepQuietly(2000L);

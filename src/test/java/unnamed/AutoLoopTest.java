@@ -68,17 +68,23 @@ public class AutoLoopTest
 		new ActionHandler(58).apply();
 		form = form();
 		assertEquals("36", ((TextField) form.get(1)).getString());
-		((TextField) form.get(1)).setString("12");
-		((TextField) form.get(2)).setString("3");
+		((TextField) form.get(1)).setString("");
 		((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
 		command(form, "saveCommand");
 		assertEquals("Đã lưu cài đặt !", GameCore.notice);
 		Harness.waitFor(() -> Display.getDisplay(GameMidlet.midlet).getCurrent() == GameCore.canvas);
-		// With the table set, the loop joins room 12 table 3 when not logged in at the lobby.
+		// With no room the loop joins nothing and goes on; once the table is set, it joins room
+		// 200 table 3 when not logged in at the lobby.
 		AutoBot2.lastSlot = 1;
 		new ActionHandler(57).apply();
+		Harness.pause(2500);
+		new ActionHandler(58).apply();
+		form = form();
+		((TextField) form.get(1)).setString("200");
+		((TextField) form.get(2)).setString("3");
+		command(form, "saveCommand");
 		Message m = Harness.next(27);
-		assertEquals(12, m.data.readByte());
+		assertEquals(200, m.data.readUnsignedByte());
 		assertEquals(3, m.data.readByte());
 	}
 
