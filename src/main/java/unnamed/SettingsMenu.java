@@ -328,55 +328,60 @@ public final class SettingsMenu extends Thread implements CommandListener {
    }
 
    public final void commandAction(Command command, Displayable displayable) {
-      if (command == saveCommand && displayable == potionForm) {
-         AutoBot2.mediumDelay = Long.parseLong(potionIntervalField.getString()) * 1000L;
-      }
-
-      if (command == saveCommand && displayable == npcForm) {
-         if (scopeGroup.isSelected(0)) {
-            AutoBot2.deliveryStep = 0;
-         } else {
-            AutoBot2.deliveryStep = 1;
+      // An empty or out-of-range number saves nothing: the form closes as on "Hủy".
+      try {
+         if (command == saveCommand && displayable == potionForm) {
+            AutoBot2.mediumDelay = Long.parseLong(potionIntervalField.getString()) * 1000L;
          }
 
-         if (npcGroup.isSelected(0)) {
-            AutoBot2.debugMode = false;
-         } else {
-            AutoBot2.debugMode = true;
-            if (npcGroup.isSelected(1)) {
-               AutoBot2.tickDelay = 1L;
-            } else if (npcGroup.isSelected(2)) {
-               AutoBot2.tickDelay = 100L;
-            } else if (npcGroup.isSelected(3)) {
-               AutoBot2.tickDelay = 500L;
+         if (command == saveCommand && displayable == npcForm) {
+            if (scopeGroup.isSelected(0)) {
+               AutoBot2.deliveryStep = 0;
+            } else {
+               AutoBot2.deliveryStep = 1;
             }
+
+            if (npcGroup.isSelected(0)) {
+               AutoBot2.debugMode = false;
+            } else {
+               AutoBot2.debugMode = true;
+               if (npcGroup.isSelected(1)) {
+                  AutoBot2.tickDelay = 1L;
+               } else if (npcGroup.isSelected(2)) {
+                  AutoBot2.tickDelay = 100L;
+               } else if (npcGroup.isSelected(3)) {
+                  AutoBot2.tickDelay = 500L;
+               }
+            }
+
+            AutoBot2.longDelay = Long.parseLong(zoneTimeField.getString());
+            AutoBot2.secretWord = npcNamesField.getString();
+            AutoBot2.blockedWords = splitString(AutoBot2.secretWord, ";");
+            AutoBot2.sessionIndex = AutoBot2.pendingTasks = Integer.parseInt(startZoneField.getString());
+            AutoBot2.delayCount = Integer.parseInt(endZoneField.getString());
          }
 
-         AutoBot2.longDelay = Long.parseLong(zoneTimeField.getString());
-         AutoBot2.secretWord = npcNamesField.getString();
-         AutoBot2.blockedWords = splitString(AutoBot2.secretWord, ";");
-         AutoBot2.sessionIndex = AutoBot2.pendingTasks = Integer.parseInt(startZoneField.getString());
-         AutoBot2.delayCount = Integer.parseInt(endZoneField.getString());
-      }
+         if (command == saveCommand && displayable == combatForm) {
+            AutoBot2.stopped = targetGroup.isSelected(0);
+         }
 
-      if (command == saveCommand && displayable == combatForm) {
-         AutoBot2.stopped = targetGroup.isSelected(0);
-      }
+         if (command == saveCommand && displayable == healForm) {
+            AutoBot2.goldThreshold = Byte.parseByte(healthField.getString());
+         }
 
-      if (command == saveCommand && displayable == healForm) {
-         AutoBot2.goldThreshold = Byte.parseByte(healthField.getString());
-      }
+         if (command == saveCommand && displayable == foodForm) {
+            AutoBot2.energyThreshold = Byte.parseByte(foodThresholdField.getString());
+         }
 
-      if (command == saveCommand && displayable == foodForm) {
-         AutoBot2.energyThreshold = Byte.parseByte(foodThresholdField.getString());
-      }
+         if (command == saveCommand && displayable == attackIntervalForm) {
+            AutoBot2.shortDelay = Long.parseLong(intervalField.getString()) * 1000L;
+         }
 
-      if (command == saveCommand && displayable == attackIntervalForm) {
-         AutoBot2.shortDelay = Long.parseLong(intervalField.getString()) * 1000L;
-      }
-
-      if (command == saveCommand && displayable == skillForm) {
-         AutoBot2.restDelay = Long.parseLong(skillIntervalField.getString());
+         if (command == saveCommand && displayable == skillForm) {
+            AutoBot2.restDelay = Long.parseLong(skillIntervalField.getString());
+         }
+      } catch (NumberFormatException e) {
+         command = cancelCommand;
       }
 
       if (command == saveCommand && displayable == logoutForm) {
@@ -456,9 +461,12 @@ public final class SettingsMenu extends Thread implements CommandListener {
       if ((parts = splitString(AutoBot2.accountName, ":")).length < 3) {
          return;
       } else {
-         AutoBot2.loopCount = Integer.parseInt(parts[0]);
-         AutoBot2.roundIndex = Integer.parseInt(parts[1]);
-         AutoBot2.maxRounds = Integer.parseInt(parts[2]);
+         try {
+            AutoBot2.loopCount = Integer.parseInt(parts[0]);
+            AutoBot2.roundIndex = Integer.parseInt(parts[1]);
+            AutoBot2.maxRounds = Integer.parseInt(parts[2]);
+         } catch (NumberFormatException e) {
+         }
       }
    }
 
