@@ -5,7 +5,8 @@ final class ParrotTaskB implements Action, Runnable {
     /**
      * Shared by every instance, so a disable action can stop a loop started by another instance.
      */
-    public static boolean running = false;
+    public static volatile boolean running = false;
+    private static volatile Thread worker;
     
     private boolean enabled;
 
@@ -22,12 +23,14 @@ final class ParrotTaskB implements Action, Runnable {
         if (running) {
             return;
         }
-        new Thread(this).start();
+        running = true;
+        (worker = new Thread(this)).start();
     }
 
     public final void run() {
-        // Sends every half second until running is cleared; an interrupt only cuts one wait short.
-        for (running = true; running; PacketSender.send((byte) 11)) {
+        // Sends every half second until running is cleared or a newer loop starts; an interrupt
+        // only cuts one wait short.
+        for (; running && worker == Thread.currentThread(); PacketSender.send((byte) 11)) {
             try {
                 Thread.sleep(500L);
             }

@@ -1,7 +1,8 @@
 package unnamed;
 
 final class SlowPulseTimer implements Action, Runnable {
-   public static boolean running = false;
+   public static volatile boolean running = false;
+   private static volatile Thread worker;
    private boolean enabled;
 
    public SlowPulseTimer(boolean enabled) {
@@ -16,15 +17,14 @@ final class SlowPulseTimer implements Action, Runnable {
             return;
          }
 
-         new Thread(this).start();
+         running = true;
+         (worker = new Thread(this)).start();
       }
 
    }
 
    public final void run() {
-      running = true;
-
-      while(running) {
+      while(running && worker == Thread.currentThread()) {
          try {
             Thread.sleep(2000L);
          } catch (InterruptedException e) {
