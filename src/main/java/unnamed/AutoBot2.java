@@ -196,7 +196,7 @@ public final class AutoBot2 extends Thread {
 	{
 		if(!clockVisible) return;
 		Calendar cal = Calendar.getInstance();
-		String time = new StringBuffer().append(padTwoDigits(cal.get(Calendar.HOUR))).append(":").append(padTwoDigits(cal.get(Calendar.MINUTE))).append(":").append(padTwoDigits(cal.get(Calendar.SECOND))).append((cal.get(Calendar.AM_PM) == Calendar.AM) ? " AM" : " PM").toString();
+		String time = new StringBuffer().append(padTwoDigits(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR))).append(":").append(padTwoDigits(cal.get(Calendar.MINUTE))).append(":").append(padTwoDigits(cal.get(Calendar.SECOND))).append((cal.get(Calendar.AM_PM) == Calendar.AM) ? " AM" : " PM").toString();
 		main.GameCore.font.drawString(g, time, 5, 20, 0);
 		if(GameMidlet.account.money[0] > 0) {
 			time = new StringBuffer().append(formatMillis(GameMidlet.account.money[0])).append(" xu - ").append(formatMillis(GameMidlet.account.money[2])).append(" lượng").toString();
