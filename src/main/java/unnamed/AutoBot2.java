@@ -231,7 +231,8 @@ public final class AutoBot2 extends Thread {
 				sleepQuietly(500);
 				Quest quest = (Quest) Quests.list.elementAt(savedSlot - 1);
 
-				for(int i=0; i<quest.itemIds.length; i++){
+				int i;
+				for(i=0; i<quest.itemIds.length; i++){
 					GameItem itemData;
 					if(quest.itemIds[i] < 100)
 						itemData = Inventory.findItem(quest.itemIds[i]);
@@ -241,7 +242,7 @@ public final class AutoBot2 extends Thread {
 						break;
 					}
 				}
-				QuestService.getInstance().complete(savedSlot);
+				if(i == quest.itemIds.length) QuestService.getInstance().complete(savedSlot);
 			}
 			QuestPanel.getInstance().close();
 		}
