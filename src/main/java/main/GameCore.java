@@ -292,8 +292,8 @@ public final class GameCore extends Canvas implements Runnable
 	private static void update()
 	{
 		PlayerEntry self = GameMidlet.player;
-		AutoBot2.lastAction = self.posX;
-		AutoBot2.slotIndex = self.posY;
+		AutoBot2.posX = self.posX;
+		AutoBot2.posY = self.posY;
 		Camera.current().moveTo(self.posX * Screen.scale, self.posY * Screen.scale);
 		if(effect != null)
 		{

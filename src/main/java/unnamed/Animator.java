@@ -6,8 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
- * The overlay of ParticleEffect.draw while AutoBot2.pauseEnabled: six pools of 25 flakes with
- * their layers, two layers around the player, the follower picked by AutoBot2.itemId, and the
+ * The overlay of ParticleEffect.draw while AutoBot2.overlayEnabled: six pools of 25 flakes with
+ * their layers, two layers around the player, the follower picked by AutoBot2.followerId, and the
  * flash. Its art is blank placeholders.
  */
 public final class Animator
@@ -46,7 +46,7 @@ public final class Animator
 	public boolean sparksOn = true;
 	public boolean flashOn = true;
 	public Image shadow = GameState.shadowImage;
-	/** One follower a value of AutoBot2.itemId, from 1; followers 1 to 3 have two rows of frames, the others three. */
+	/** One follower a value of AutoBot2.followerId, from 1; followers 1 to 3 have two rows of frames, the others three. */
 	private Image[] followers = { Draw.blank(24, 48), Draw.blank(24, 48), Draw.blank(24, 48), Draw.blank(24, 72) };
 
 	public static Animator get()
@@ -67,7 +67,7 @@ public final class Animator
 
 	public final Image image()
 	{
-		return this.followers[(AutoBot2.itemId - 1) % this.followers.length];
+		return this.followers[(AutoBot2.followerId - 1) % this.followers.length];
 	}
 
 	public final int frameHeight()

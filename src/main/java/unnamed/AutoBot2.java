@@ -17,14 +17,13 @@ public final class AutoBot2 extends Thread {
 	private static AutoBot2 instance;
 	public byte mode;
 
-	public static int maxRounds;
-	public static int roundIndex;
+	public static int logoutSecond;
+	public static int logoutMinute;
 	public static int waitSeconds;
-	private static int taskCounter;
-	public static int delayCount;
-	public static int lastAction;
+	private static int lastSenderId;
+	public static int endZone;
 	public static int sendCount;
-	public static int pendingTasks;
+	public static int startZone;
 	public static int tickCount;
 	public static int retryCount;
 	public static int timeoutMs;
@@ -44,15 +43,14 @@ public final class AutoBot2 extends Thread {
 	public static int roundCounter;
 	public static int posX;
 	public static int posY;
-	public static int deliveryStep;
-	public static int itemId;
-	public static int loopCount;
-	public static int sessionIndex;
-	public static int slotIndex;
+	public static int npcScope;
+	public static int followerId;
+	public static int logoutHour;
+	public static int currentZone;
 
 	public static byte lastSlot;
-	public static byte goldThreshold;
-	public static byte energyThreshold;
+	public static byte healThreshold;
+	public static byte foodThreshold;
 	public static byte lastCommand;
 	public static byte packetType;
 
@@ -64,7 +62,7 @@ public final class AutoBot2 extends Thread {
 	public static boolean purchaseEnabled;
 	public static boolean loot;
 	public static boolean bag;
-	public static boolean debugMode;
+	public static boolean npcAttackEnabled;
 	public static boolean changeDelay;
 	public static boolean chatEnabled;
 	private static boolean loginPending;
@@ -86,8 +84,8 @@ public final class AutoBot2 extends Thread {
 	public static boolean isOffline;
 	public static boolean clockVisible;
 	public static boolean loggedIn;
-	public static boolean pauseEnabled;
-	public static boolean stopped;
+	public static boolean overlayEnabled;
+	public static boolean autoSwitchTarget;
 
 	public static boolean[] taskFlags;
 	public static boolean[] taskPending;
@@ -97,13 +95,13 @@ public final class AutoBot2 extends Thread {
 	public static long actionDelay;
 	public static long moveDelay;
 	public static long chatDelay;
-	public static long restDelay;
+	public static long firecrackerInterval;
 	public static long loopDelay;
 	public static long lastAlertTime;
-	public static long shortDelay = 1000L;
-	public static long mediumDelay = 1000L;
-	public static long longDelay = 60L;
-	public static long tickDelay = 100L;
+	public static long digInterval = 1000L;
+	public static long potionInterval = 1000L;
+	public static long zoneChangeTime = 60L;
+	public static long npcAttackDelay = 100L;
 
 	public static int[] taskRepeats;
 	public static int tick;
@@ -114,8 +112,8 @@ public final class AutoBot2 extends Thread {
 	public static String vipNamesText;
 	public static String lastMessage;
 	public static String lastSender;
-	public static String accountName;
-	public static String secretWord = "demo.player";
+	public static String logoutTime;
+	public static String npcNames = "demo.player";
 	public static SettingsMenu settingsMenu = new SettingsMenu();
 
 	public static short slotA;
@@ -139,7 +137,7 @@ public final class AutoBot2 extends Thread {
 		loopDelay = 100L;
 		isOffline = false;
 		roundCounter = 0;
-		maxRounds = 20;
+		logoutSecond = 20;
 		taskFlags = new boolean[8];
 		taskPending = new boolean[8];
 		taskRepeats = new int[8];
@@ -147,14 +145,14 @@ public final class AutoBot2 extends Thread {
 		timeoutMs = 2000;
 		minLevel = 5;
 		lastSlot = -1;
-		goldThreshold = 5;
-		energyThreshold = 5;
+		healThreshold = 5;
+		foodThreshold = 5;
 		yourTurn = true;
 		keywordFilter = false;
 		actionDelay = 2000L;
 		moveDelay = 3000L;
 		chatDelay = 1000L;
-		restDelay = 500L;
+		firecrackerInterval = 500L;
 		new AutoAssist();
 	}
 
@@ -199,7 +197,7 @@ public final class AutoBot2 extends Thread {
 		String time = new StringBuffer().append(padTwoDigits(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR))).append(":").append(padTwoDigits(cal.get(Calendar.MINUTE))).append(":").append(padTwoDigits(cal.get(Calendar.SECOND))).append((cal.get(Calendar.AM_PM) == Calendar.AM) ? " AM" : " PM").toString();
 		main.GameCore.font.drawString(g, time, 5, 20, 0);
 		if(GameMidlet.account.money[0] > 0) {
-			time = new StringBuffer().append(formatMillis(GameMidlet.account.money[0])).append(" xu - ").append(formatMillis(GameMidlet.account.money[2])).append(" lượng").toString();
+			time = new StringBuffer().append(formatAmount(GameMidlet.account.money[0])).append(" xu - ").append(formatAmount(GameMidlet.account.money[2])).append(" lượng").toString();
 			main.GameCore.font.drawString(g, time, 5, 32, 0);
 		}
 	}
@@ -254,24 +252,24 @@ public final class AutoBot2 extends Thread {
         return result;
 	}
 
-	public static String formatMillis(long millis) {
+	public static String formatAmount(long amount) {
 		String result = "";
-		long totalSeconds = millis / 1000 + 1;
-		for (int i = 0; i < totalSeconds; i++) {
-			if (millis < 1000) {
-				result = new StringBuffer().append(millis).append(result).toString();
+		long maxGroups = amount / 1000 + 1;
+		for (int i = 0; i < maxGroups; i++) {
+			if (amount < 1000) {
+				result = new StringBuffer().append(amount).append(result).toString();
 				break;
 			} else {
-				long remainderMs = millis % 1000;
-				if (remainderMs == 0)
+				long group = amount % 1000;
+				if (group == 0)
 					result = new StringBuffer().append(".000").append(result).toString();
-				else if (remainderMs < 10)
-					result = new StringBuffer().append(".00").append(remainderMs).append(result).toString();
-				else if (remainderMs < 100)
-					result = new StringBuffer().append(".0").append(remainderMs).append(result).toString();
+				else if (group < 10)
+					result = new StringBuffer().append(".00").append(group).append(result).toString();
+				else if (group < 100)
+					result = new StringBuffer().append(".0").append(group).append(result).toString();
 				else
-					result = new StringBuffer().append(".").append(remainderMs).append(result).toString();
-				millis /= 1000;
+					result = new StringBuffer().append(".").append(group).append(result).toString();
+				amount /= 1000;
 			}
 		}
 		return result;
@@ -483,17 +481,17 @@ public final class AutoBot2 extends Thread {
 			if(taskFlags[5])
 			{
 				ScreenManager.getInstance().doAction(46, -1);
-				long delay = restDelay;
+				long delay = firecrackerInterval;
 				sleepQuietly(delay);
 			}
 
-			if(feedEnabled && GameState.mapId != 17 && GameMidlet.character.energy < goldThreshold) {
+			if(feedEnabled && GameState.mapId != 17 && GameMidlet.character.energy < healThreshold) {
 				GameMidlet.character.energy += 25;
 				ActionSender.getInstance().eat((short) 5);
 				sleepQuietly(300);
 			}
 
-			if(hungerEnabled && GameMidlet.character.energy < goldThreshold) {
+			if(hungerEnabled && GameMidlet.character.energy < healThreshold) {
 				ScreenManager.getInstance().doAction(25, -1);
 				sleepQuietly(300);
 			}
@@ -884,14 +882,14 @@ public final class AutoBot2 extends Thread {
 
 			if(packet.type != -6) return; // Lấy gói Chat
 
-			taskCounter = packet.data.readInt();
+			lastSenderId = packet.data.readInt();
 			lastSender = packet.data.readUTF();
 			lastMessage = packet.data.readUTF();
 
 			if (!isAllowed(lastMessage)) return;
 
 			Recovery.getInstance();
-			int id = taskCounter;
+			int id = lastSenderId;
 			String sCtx = lastSender;
 			String sMsg = lastMessage;
 	
@@ -903,7 +901,7 @@ public final class AutoBot2 extends Thread {
 		catch(Exception e) {}
 	}
 
-	public static boolean isOnlineGuard() {
+	public static boolean isSessionOffline() {
 		return Session.getInstance().offline;
 	}
 

@@ -34,7 +34,7 @@ public final class AutoSave
 			out.writeInt(AutoBot2.questMode);
 			out.writeInt(AutoBot2.maxAttempts);
 			out.writeInt(AutoBot2.attemptLimit);
-			out.writeInt(AutoBot2.itemId);
+			out.writeInt(AutoBot2.followerId);
 			byte[] data = bytes.toByteArray();
 			RecordStore store = RecordStore.openRecordStore("AutoSave", true);
 			if(store.getNumRecords() == 0)
@@ -69,7 +69,7 @@ public final class AutoSave
 				AutoBot2.keywordFilter = in.readBoolean();
 				AutoBot2.clockVisible = in.readBoolean();
 				AutoBot2.autoLoginEnabled = in.readBoolean();
-				AutoBot2.pauseEnabled = in.readBoolean();
+				AutoBot2.overlayEnabled = in.readBoolean();
 				for(int i = 0; i < 6; i++)
 				{
 					AutoBot2.taskFlags[i] = in.readBoolean();
@@ -81,7 +81,7 @@ public final class AutoSave
 				AutoBot2.questMode = in.readInt();
 				AutoBot2.maxAttempts = in.readInt();
 				AutoBot2.attemptLimit = in.readInt();
-				AutoBot2.itemId = in.readInt();
+				AutoBot2.followerId = in.readInt();
 			}
 			store.closeRecordStore();
 		}
@@ -93,6 +93,6 @@ public final class AutoSave
 	{
 		return new boolean[] { AutoBot2.chatEnabled, AutoBot2.purchaseEnabled, AutoBot2.changeDelay, AutoBot2.upgradeEnabled,
 			AutoBot2.feedEnabled, AutoBot2.hungerEnabled, AutoBot2.restEnabled, AutoBot2.saveEnabled, AutoBot2.keywordFilter,
-			AutoBot2.clockVisible, AutoBot2.autoLoginEnabled, AutoBot2.pauseEnabled };
+			AutoBot2.clockVisible, AutoBot2.autoLoginEnabled, AutoBot2.overlayEnabled };
 	}
 }

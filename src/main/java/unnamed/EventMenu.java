@@ -71,7 +71,7 @@ public final class EventMenu implements Action
 	{
 		if(this.action >= 50)
 		{
-			AutoBot2.itemId = this.action - 50;
+			AutoBot2.followerId = this.action - 50;
 			return;
 		}
 		if(this.action <= 41)
@@ -117,7 +117,7 @@ public final class EventMenu implements Action
 			case 19: return AutoBot2.keywordFilter;
 			case 20: return AutoBot2.clockVisible;
 			case 21: return AutoBot2.autoLoginEnabled;
-			case 22: return AutoBot2.pauseEnabled;
+			case 22: return AutoBot2.overlayEnabled;
 			default: return AutoBot2.chatEnabled;
 		}
 	}
@@ -138,7 +138,7 @@ public final class EventMenu implements Action
 			case 19: AutoBot2.keywordFilter = on; return;
 			case 20: AutoBot2.clockVisible = on; return;
 			case 21: AutoBot2.autoLoginEnabled = on; return;
-			case 22: AutoBot2.pauseEnabled = on; return;
+			case 22: AutoBot2.overlayEnabled = on; return;
 			default: AutoBot2.chatEnabled = on;
 		}
 	}
@@ -162,7 +162,7 @@ public final class EventMenu implements Action
 			{
 				for(int f = 0; f <= 4; f++)
 				{
-					items.addElement(new MenuItem((AutoBot2.itemId == f ? "> " : "") + "Thú đi theo " + f, new EventMenu(50 + f)));
+					items.addElement(new MenuItem((AutoBot2.followerId == f ? "> " : "") + "Thú đi theo " + f, new EventMenu(50 + f)));
 				}
 			}
 		}

@@ -324,8 +324,8 @@ public final class ParticleEffect extends Effect
 
 		Animator animator = Animator.get();
 		Graphics canvas = graphics;
-		// Everything below runs only while pauseEnabled. Flakes advance here, once per paint.
-		if(AutoBot2.pauseEnabled)
+		// Everything below runs only while overlayEnabled. Flakes advance here, once per paint.
+		if(AutoBot2.overlayEnabled)
 		{
 			animator.width = GameCore.mapWidth;
 			animator.height = GameCore.mapHeight;
@@ -437,7 +437,7 @@ public final class ParticleEffect extends Effect
 				}
 			}
 
-			if(AutoBot2.itemId == 1 || AutoBot2.itemId == 2 || AutoBot2.itemId == 3)
+			if(AutoBot2.followerId == 1 || AutoBot2.followerId == 2 || AutoBot2.followerId == 3)
 			{
 				animator.animSpeed = 2;
 			}
@@ -456,18 +456,18 @@ public final class ParticleEffect extends Effect
 				if(animator.topOn)
 				{
 					animator.topLayer.setFrame(animator.frame / 8);
-					((Layer) animator.topLayer).setPosition(AutoBot2.lastAction - 20, AutoBot2.slotIndex + 20);
+					((Layer) animator.topLayer).setPosition(AutoBot2.posX - 20, AutoBot2.posY + 20);
 					animator.topLayer.paint(canvas);
 				}
 
 				if(animator.sideOn)
 				{
 					animator.sideLayer.setFrame(animator.frame / 6);
-					((Layer) animator.sideLayer).setPosition(AutoBot2.lastAction - 40, AutoBot2.slotIndex - 10);
+					((Layer) animator.sideLayer).setPosition(AutoBot2.posX - 40, AutoBot2.posY - 10);
 					animator.sideLayer.paint(canvas);
 				}
 
-				if(AutoBot2.itemId != 0)
+				if(AutoBot2.followerId != 0)
 				{
 					Image image = animator.image();
 					animator.tick++;
@@ -476,29 +476,29 @@ public final class ParticleEffect extends Effect
 					animator.tick %= 9 * animator.animSpeed;
 					// Transform 2 mirrors the image when the target is not to the right. Anchor 3
 					// centers it; 33 puts the shadow's bottom center below it.
-					canvas.drawRegion(image, 0, animator.tick / 9 * animator.frameHeight(), animator.image().getWidth(), animator.frameHeight(), AutoBot2.lastAction - animator.posX > 0 ? 0 : 2, animator.posX, animator.posY, 3);
+					canvas.drawRegion(image, 0, animator.tick / 9 * animator.frameHeight(), animator.image().getWidth(), animator.frameHeight(), AutoBot2.posX - animator.posX > 0 ? 0 : 2, animator.posX, animator.posY, 3);
 					canvas.drawImage(animator.shadow, animator.posX, animator.posY + animator.frameHeight(), 33);
 				}
 			}
 
 			// Follows the target at 5 px per paint. It stays put while the target is within 50 px
 			// sideways and between 40 px above and 10 px below.
-			if(AutoBot2.lastAction - animator.posX > 50)
+			if(AutoBot2.posX - animator.posX > 50)
 			{
 				animator.posX += 5;
 			}
 
-			if(AutoBot2.lastAction - animator.posX < -50)
+			if(AutoBot2.posX - animator.posX < -50)
 			{
 				animator.posX -= 5;
 			}
 
-			if(AutoBot2.slotIndex - animator.posY > 10)
+			if(AutoBot2.posY - animator.posY > 10)
 			{
 				animator.posY += 5;
 			}
 
-			if(AutoBot2.slotIndex - animator.posY < -40)
+			if(AutoBot2.posY - animator.posY < -40)
 			{
 				animator.posY -= 5;
 			}

@@ -27,7 +27,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
    private static DataOutputStream recordWriter;
    private static RecordStore recordStore;
    private static Form mainForm;
-   private static Form attackIntervalForm;
+   private static Form digIntervalForm;
    private static Form healForm;
    private static Form combatForm;
    private static Form npcForm;
@@ -36,9 +36,9 @@ public final class SettingsMenu extends Thread implements CommandListener {
    private static Form logoutForm;
    private static Form foodForm;
    private static TextField roomField;
-   private static TextField bankField;
+   private static TextField tableField;
    private static TextField passwordField;
-   private static TextField intervalField;
+   private static TextField digIntervalField;
    private static TextField healthField;
    private static TextField foodThresholdField;
    private static TextField zoneTimeField;
@@ -51,7 +51,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
    private static Command saveCommand;
    private static Command cancelCommand;
    private static String roomNumber = "36";
-   private static String bankNumber = "10";
+   private static String tableNumber = "10";
    private static String password = "";
    private static ChoiceGroup modeGroup;
    private static ChoiceGroup autoGroup;
@@ -63,14 +63,14 @@ public final class SettingsMenu extends Thread implements CommandListener {
    private static volatile Thread worker;
 
    public SettingsMenu() {
-      AutoBot2.accountName = "23:45:00";
+      AutoBot2.logoutTime = "23:45:00";
 
       try {
          recordStore = RecordStore.openRecordStore("SetOut", true);
          if (recordStore.getNumRecords() != 0) {
             recordInput = new ByteArrayInputStream(recordStore.getRecord(1));
             recordReader = new DataInputStream(recordInput);
-            AutoBot2.accountName = recordReader.readUTF();
+            AutoBot2.logoutTime = recordReader.readUTF();
             recordReader.close();
             recordInput.close();
          }
@@ -79,7 +79,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
       } catch (Exception e) {
       }
 
-      loadSettings();
+      parseLogoutTime();
       saveCommand = new Command("Lưu", 4, 1);
       cancelCommand = new Command("Hủy", 7, 1);
    }
@@ -94,7 +94,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             mainForm = new Form("Cài đặt");
             mainForm.append(modeGroup = new ChoiceGroup("• Chế độ:", 1, new String[]{"Tìm bàn tự do", "Cài bàn sẵn"}, new Image[2]));
             mainForm.append(roomField = new TextField("Phòng:", roomNumber, 3, 2));
-            mainForm.append(bankField = new TextField("Bàn:", bankNumber, 3, 2));
+            mainForm.append(tableField = new TextField("Bàn:", tableNumber, 3, 2));
             mainForm.append(passwordField = new TextField("Mật khẩu (có thể để trống):", password, 500, 0));
             mainForm.append(autoGroup = new ChoiceGroup("• Tự động:", 1, new String[]{"Bán Kim Cương Xanh", "Ghép Kim Cương Hy Vọng", "Ghép K.C.H.V + K.C.T", "Bán Ngọc Huyền Bí", "Bán K.C.X + N.H.B"}, new Image[5]));
             mainForm.addCommand(saveCommand);
@@ -139,16 +139,16 @@ public final class SettingsMenu extends Thread implements CommandListener {
             ActionSender.getInstance().send(3, 0, 0);
             break;
          case 4:
-            attackIntervalForm = new Form("Cài Đặt Auto Cuốc");
-            attackIntervalForm.append(intervalField = new TextField("Khoảng cách giữa các lần cuốc (giây):", new StringBuffer().append(AutoBot2.shortDelay / 1000L).toString(), 500, 2));
-            attackIntervalForm.addCommand(saveCommand);
-            attackIntervalForm.addCommand(cancelCommand);
-            attackIntervalForm.setCommandListener(this);
-            Display.getDisplay(GameMidlet.midlet).setCurrent(attackIntervalForm);
+            digIntervalForm = new Form("Cài Đặt Auto Cuốc");
+            digIntervalForm.append(digIntervalField = new TextField("Khoảng cách giữa các lần cuốc (giây):", new StringBuffer().append(AutoBot2.digInterval / 1000L).toString(), 500, 2));
+            digIntervalForm.addCommand(saveCommand);
+            digIntervalForm.addCommand(cancelCommand);
+            digIntervalForm.setCommandListener(this);
+            Display.getDisplay(GameMidlet.midlet).setCurrent(digIntervalForm);
             break;
          case 5:
             healForm = new Form("Cài Đặt Auto Hồi Phục");
-            healForm.append(healthField = new TextField("Hồi phục khi dưới (%):", new StringBuffer().append(AutoBot2.goldThreshold).toString(), 3, 2));
+            healForm.append(healthField = new TextField("Hồi phục khi dưới (%):", new StringBuffer().append(AutoBot2.healThreshold).toString(), 3, 2));
             healForm.addCommand(saveCommand);
             healForm.addCommand(cancelCommand);
             healForm.setCommandListener(this);
@@ -160,7 +160,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             combatForm.addCommand(saveCommand);
             combatForm.addCommand(cancelCommand);
             combatForm.setCommandListener(this);
-            if (AutoBot2.stopped) {
+            if (AutoBot2.autoSwitchTarget) {
                targetGroup.setSelectedIndex(0, true);
             } else {
                targetGroup.setSelectedIndex(1, true);
@@ -170,30 +170,30 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 7:
             npcForm = new Form("Cài Đặt Săn NPC");
-            npcForm.append(npcNamesField = new TextField("Danh sách tên NPC:", new StringBuffer().append(AutoBot2.secretWord).toString(), 1000, 0));
+            npcForm.append(npcNamesField = new TextField("Danh sách tên NPC:", new StringBuffer().append(AutoBot2.npcNames).toString(), 1000, 0));
             npcForm.append(npcGroup = new ChoiceGroup("• Đánh NPC:", 1, new String[]{"Tắt", "Đánh nhanh", "Đánh trung bình", "Đánh chậm"}, new Image[4]));
-            npcForm.append(zoneTimeField = new TextField("Thời gian chuyển khu:", new StringBuffer().append(AutoBot2.longDelay).toString(), 100, 2));
-            npcForm.append(startZoneField = new TextField("Khu bắt đầu:", new StringBuffer().append(AutoBot2.pendingTasks).toString(), 100, 2));
-            npcForm.append(endZoneField = new TextField("Khu kết thúc:", new StringBuffer().append(AutoBot2.delayCount).toString(), 100, 2));
+            npcForm.append(zoneTimeField = new TextField("Thời gian chuyển khu:", new StringBuffer().append(AutoBot2.zoneChangeTime).toString(), 100, 2));
+            npcForm.append(startZoneField = new TextField("Khu bắt đầu:", new StringBuffer().append(AutoBot2.startZone).toString(), 100, 2));
+            npcForm.append(endZoneField = new TextField("Khu kết thúc:", new StringBuffer().append(AutoBot2.endZone).toString(), 100, 2));
             npcForm.append(scopeGroup = new ChoiceGroup("• Phạm vi:", 1, new String[]{"Tất cả các Map", "Map hiện tại"}, new Image[2]));
             npcForm.addCommand(saveCommand);
             npcForm.addCommand(cancelCommand);
             npcForm.setCommandListener(this);
-            if (!AutoBot2.debugMode) {
+            if (!AutoBot2.npcAttackEnabled) {
                npcGroup.setSelectedIndex(0, true);
-            } else if (AutoBot2.tickDelay == 1L) {
+            } else if (AutoBot2.npcAttackDelay == 1L) {
                npcGroup.setSelectedIndex(1, true);
-            } else if (AutoBot2.tickDelay == 100L) {
+            } else if (AutoBot2.npcAttackDelay == 100L) {
                npcGroup.setSelectedIndex(2, true);
-            } else if (AutoBot2.tickDelay == 500L) {
+            } else if (AutoBot2.npcAttackDelay == 500L) {
                npcGroup.setSelectedIndex(3, true);
             }
 
-            if (AutoBot2.deliveryStep == 0) {
+            if (AutoBot2.npcScope == 0) {
                scopeGroup.setSelectedIndex(0, true);
             }
 
-            if (AutoBot2.deliveryStep == 1) {
+            if (AutoBot2.npcScope == 1) {
                scopeGroup.setSelectedIndex(1, true);
             }
 
@@ -201,7 +201,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 8:
             potionForm = new Form("Cài Đặt Auto Dùng Thuốc");
-            potionForm.append(potionIntervalField = new TextField("Khoảng cách (giây):", new StringBuffer().append(AutoBot2.mediumDelay / 1000L).toString(), 500, 2));
+            potionForm.append(potionIntervalField = new TextField("Khoảng cách (giây):", new StringBuffer().append(AutoBot2.potionInterval / 1000L).toString(), 500, 2));
             potionForm.addCommand(saveCommand);
             potionForm.addCommand(cancelCommand);
             potionForm.setCommandListener(this);
@@ -209,7 +209,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 9:
             skillForm = new Form("Cài Đặt Auto Dùng Pháo");
-            skillForm.append(skillIntervalField = new TextField("Khoảng cách giữa các lần dùng (ms):", new StringBuffer().append(AutoBot2.restDelay).toString(), 500, 2));
+            skillForm.append(skillIntervalField = new TextField("Khoảng cách giữa các lần dùng (ms):", new StringBuffer().append(AutoBot2.firecrackerInterval).toString(), 500, 2));
             skillForm.addCommand(saveCommand);
             skillForm.addCommand(cancelCommand);
             skillForm.setCommandListener(this);
@@ -217,7 +217,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 10:
             logoutForm = new Form("Cài Đặt Đăng Xuất");
-            logoutForm.append(logoutTimeField = new TextField("Thời gian:", new StringBuffer().append(AutoBot2.accountName).toString(), 500, 0));
+            logoutForm.append(logoutTimeField = new TextField("Thời gian:", new StringBuffer().append(AutoBot2.logoutTime).toString(), 500, 0));
             logoutForm.append("Mốc thời gian để đăng xuất: giờ:phút:giây\nVD: 23:45:00\nthì khi đến 23 giờ 45 phút sẽ đăng xuất.");
             logoutForm.addCommand(saveCommand);
             logoutForm.addCommand(cancelCommand);
@@ -226,7 +226,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 11:
             foodForm = new Form("Cài Đặt Auto Ăn Bánh Mì");
-            foodForm.append(foodThresholdField = new TextField("Ăn khi dưới (%):", new StringBuffer().append(AutoBot2.energyThreshold).toString(), 3, 2));
+            foodForm.append(foodThresholdField = new TextField("Ăn khi dưới (%):", new StringBuffer().append(AutoBot2.foodThreshold).toString(), 3, 2));
             foodForm.addCommand(saveCommand);
             foodForm.addCommand(cancelCommand);
             foodForm.setCommandListener(this);
@@ -242,7 +242,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
          // counted round the clock so that midnight wraps.
          Calendar now = Calendar.getInstance();
          int second = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
-         int logout = AutoBot2.loopCount * 3600 + AutoBot2.roundIndex * 60 + AutoBot2.maxRounds;
+         int logout = AutoBot2.logoutHour * 3600 + AutoBot2.logoutMinute * 60 + AutoBot2.logoutSecond;
          int untilLogout = (logout - lastSecond + 86400) % 86400;
          if (lastSecond != -1 && untilLogout > 0 && untilLogout <= (second - lastSecond + 86400) % 86400) {
             AutoBot2.settingsMenu.showPage(3);
@@ -311,7 +311,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
                      AutoBot.getInstance().stop();
                   } else {
                      try {
-                        AutoBot.getInstance().start((byte) Integer.parseInt(roomNumber), (byte) Integer.parseInt(bankNumber), password);
+                        AutoBot.getInstance().start((byte) Integer.parseInt(roomNumber), (byte) Integer.parseInt(tableNumber), password);
                      } catch (NumberFormatException e) {
                      }
                   }
@@ -331,67 +331,67 @@ public final class SettingsMenu extends Thread implements CommandListener {
       // An empty or out-of-range number saves nothing: the form closes as on "Hủy".
       try {
          if (command == saveCommand && displayable == potionForm) {
-            AutoBot2.mediumDelay = Long.parseLong(potionIntervalField.getString()) * 1000L;
+            AutoBot2.potionInterval = Long.parseLong(potionIntervalField.getString()) * 1000L;
          }
 
          if (command == saveCommand && displayable == npcForm) {
             if (scopeGroup.isSelected(0)) {
-               AutoBot2.deliveryStep = 0;
+               AutoBot2.npcScope = 0;
             } else {
-               AutoBot2.deliveryStep = 1;
+               AutoBot2.npcScope = 1;
             }
 
             if (npcGroup.isSelected(0)) {
-               AutoBot2.debugMode = false;
+               AutoBot2.npcAttackEnabled = false;
             } else {
-               AutoBot2.debugMode = true;
+               AutoBot2.npcAttackEnabled = true;
                if (npcGroup.isSelected(1)) {
-                  AutoBot2.tickDelay = 1L;
+                  AutoBot2.npcAttackDelay = 1L;
                } else if (npcGroup.isSelected(2)) {
-                  AutoBot2.tickDelay = 100L;
+                  AutoBot2.npcAttackDelay = 100L;
                } else if (npcGroup.isSelected(3)) {
-                  AutoBot2.tickDelay = 500L;
+                  AutoBot2.npcAttackDelay = 500L;
                }
             }
 
-            AutoBot2.longDelay = Long.parseLong(zoneTimeField.getString());
-            AutoBot2.secretWord = npcNamesField.getString();
-            AutoBot2.blockedWords = splitString(AutoBot2.secretWord, ";");
-            AutoBot2.sessionIndex = AutoBot2.pendingTasks = Integer.parseInt(startZoneField.getString());
-            AutoBot2.delayCount = Integer.parseInt(endZoneField.getString());
+            AutoBot2.zoneChangeTime = Long.parseLong(zoneTimeField.getString());
+            AutoBot2.npcNames = npcNamesField.getString();
+            AutoBot2.blockedWords = splitString(AutoBot2.npcNames, ";");
+            AutoBot2.currentZone = AutoBot2.startZone = Integer.parseInt(startZoneField.getString());
+            AutoBot2.endZone = Integer.parseInt(endZoneField.getString());
          }
 
          if (command == saveCommand && displayable == combatForm) {
-            AutoBot2.stopped = targetGroup.isSelected(0);
+            AutoBot2.autoSwitchTarget = targetGroup.isSelected(0);
          }
 
          if (command == saveCommand && displayable == healForm) {
-            AutoBot2.goldThreshold = Byte.parseByte(healthField.getString());
+            AutoBot2.healThreshold = Byte.parseByte(healthField.getString());
          }
 
          if (command == saveCommand && displayable == foodForm) {
-            AutoBot2.energyThreshold = Byte.parseByte(foodThresholdField.getString());
+            AutoBot2.foodThreshold = Byte.parseByte(foodThresholdField.getString());
          }
 
-         if (command == saveCommand && displayable == attackIntervalForm) {
-            AutoBot2.shortDelay = Long.parseLong(intervalField.getString()) * 1000L;
+         if (command == saveCommand && displayable == digIntervalForm) {
+            AutoBot2.digInterval = Long.parseLong(digIntervalField.getString()) * 1000L;
          }
 
          if (command == saveCommand && displayable == skillForm) {
-            AutoBot2.restDelay = Long.parseLong(skillIntervalField.getString());
+            AutoBot2.firecrackerInterval = Long.parseLong(skillIntervalField.getString());
          }
       } catch (NumberFormatException e) {
          command = cancelCommand;
       }
 
       if (command == saveCommand && displayable == logoutForm) {
-         AutoBot2.accountName = logoutTimeField.getString();
-         loadSettings();
+         AutoBot2.logoutTime = logoutTimeField.getString();
+         parseLogoutTime();
 
          try {
             recordBuffer = new ByteArrayOutputStream();
             recordWriter = new DataOutputStream(recordBuffer);
-            recordWriter.writeUTF(AutoBot2.accountName);
+            recordWriter.writeUTF(AutoBot2.logoutTime);
             recordWriter.flush();
             recordWriter.close();
             recordBuffer.flush();
@@ -413,7 +413,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
 
       if (command == saveCommand && displayable == mainForm) {
          roomNumber = roomField.getString();
-         bankNumber = bankField.getString();
+         tableNumber = tableField.getString();
          password = passwordField.getString();
          if (modeGroup.isSelected(0)) {
             searchMode = 1;
@@ -456,15 +456,15 @@ public final class SettingsMenu extends Thread implements CommandListener {
    }
 
    // Splits the stored "hh:mm:ss" logout time into its three parts
-   public static void loadSettings() {
+   public static void parseLogoutTime() {
       String[] parts;
-      if ((parts = splitString(AutoBot2.accountName, ":")).length < 3) {
+      if ((parts = splitString(AutoBot2.logoutTime, ":")).length < 3) {
          return;
       } else {
          try {
-            AutoBot2.loopCount = Integer.parseInt(parts[0]);
-            AutoBot2.roundIndex = Integer.parseInt(parts[1]);
-            AutoBot2.maxRounds = Integer.parseInt(parts[2]);
+            AutoBot2.logoutHour = Integer.parseInt(parts[0]);
+            AutoBot2.logoutMinute = Integer.parseInt(parts[1]);
+            AutoBot2.logoutSecond = Integer.parseInt(parts[2]);
          } catch (NumberFormatException e) {
          }
       }

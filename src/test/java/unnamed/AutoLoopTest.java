@@ -96,12 +96,12 @@ public class AutoLoopTest
 		assertEquals("Cài Đặt Đăng Xuất", form.getTitle());
 		((TextField) form.get(0)).setString("01:02:03");
 		command(form, "saveCommand");
-		assertEquals(1, AutoBot2.loopCount);
-		assertEquals(2, AutoBot2.roundIndex);
-		assertEquals(3, AutoBot2.maxRounds);
-		AutoBot2.accountName = "";
+		assertEquals(1, AutoBot2.logoutHour);
+		assertEquals(2, AutoBot2.logoutMinute);
+		assertEquals(3, AutoBot2.logoutSecond);
+		AutoBot2.logoutTime = "";
 		new SettingsMenu();
-		assertEquals("01:02:03", AutoBot2.accountName);
+		assertEquals("01:02:03", AutoBot2.logoutTime);
 	}
 
 	@Test
@@ -112,9 +112,9 @@ public class AutoLoopTest
 		AutoBot2.loggedIn = true;
 		Calendar time = Calendar.getInstance();
 		time.add(Calendar.SECOND, 2);
-		AutoBot2.loopCount = time.get(Calendar.HOUR_OF_DAY);
-		AutoBot2.roundIndex = time.get(Calendar.MINUTE);
-		AutoBot2.maxRounds = time.get(Calendar.SECOND);
+		AutoBot2.logoutHour = time.get(Calendar.HOUR_OF_DAY);
+		AutoBot2.logoutMinute = time.get(Calendar.MINUTE);
+		AutoBot2.logoutSecond = time.get(Calendar.SECOND);
 		new ActionHandler(57).apply();
 		Message m = Harness.next(6);
 		assertEquals(3, m.data.readInt());
@@ -126,13 +126,13 @@ public class AutoLoopTest
 	@Test
 	public void pagesShowAndStoreTheirValue() throws Exception
 	{
-		AutoBot2.restDelay = 500;
+		AutoBot2.firecrackerInterval = 500;
 		new ActionHandler(66).apply();
 		Form form = form();
 		assertEquals("500", ((TextField) form.get(0)).getString());
 		((TextField) form.get(0)).setString("700");
 		command(form, "saveCommand");
-		assertEquals(700, AutoBot2.restDelay);
+		assertEquals(700, AutoBot2.firecrackerInterval);
 	}
 
 	@Test
@@ -188,10 +188,10 @@ public class AutoLoopTest
 	@Test
 	public void loadSettingsSkipsAMalformedTime()
 	{
-		AutoBot2.loopCount = 9;
-		AutoBot2.accountName = "12:30";
-		SettingsMenu.loadSettings();
-		assertEquals(9, AutoBot2.loopCount);
+		AutoBot2.logoutHour = 9;
+		AutoBot2.logoutTime = "12:30";
+		SettingsMenu.parseLogoutTime();
+		assertEquals(9, AutoBot2.logoutHour);
 		assertArrayEquals(new String[] { "a", "", "b" }, SettingsMenu.splitString("a::b:", ":"));
 		assertArrayEquals(new String[] { "x" }, SettingsMenu.splitString("x", "[br]"));
 	}

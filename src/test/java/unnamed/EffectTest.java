@@ -89,12 +89,12 @@ public class EffectTest
 		int x = animator.posX;
 		Harness.pause(300);
 		assertEquals(frame, animator.frame);
-		AutoBot2.itemId = 1;
-		AutoBot2.pauseEnabled = true;
+		AutoBot2.followerId = 1;
+		AutoBot2.overlayEnabled = true;
 		Harness.pause(300);
 		assertNotEquals(frame, animator.frame);
 		assertTrue(animator.posX > x);
-		AutoBot2.pauseEnabled = false;
+		AutoBot2.overlayEnabled = false;
 	}
 
 	@Test

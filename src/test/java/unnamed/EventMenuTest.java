@@ -142,7 +142,7 @@ public class EventMenuTest
 	@Test
 	public void fireworksEveryRestDelay() throws Exception
 	{
-		AutoBot2.restDelay = 300;
+		AutoBot2.firecrackerInterval = 300;
 		turn("Auto Dùng Pháo");
 		Harness.pause(1000);
 		int sent = Harness.count(11);

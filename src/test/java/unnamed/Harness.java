@@ -97,7 +97,7 @@ final class Harness
 	{
 		AutoBot2.autoEnabled = AutoBot2.loggedIn = AutoBot2.chatEnabled = AutoBot2.purchaseEnabled = AutoBot2.changeDelay = false;
 		AutoBot2.upgradeEnabled = AutoBot2.feedEnabled = AutoBot2.hungerEnabled = AutoBot2.restEnabled = AutoBot2.saveEnabled = false;
-		AutoBot2.keywordFilter = AutoBot2.autoLoginEnabled = AutoBot2.pauseEnabled = false;
+		AutoBot2.keywordFilter = AutoBot2.autoLoginEnabled = AutoBot2.overlayEnabled = false;
 		AutoBot2.taskFlags = new boolean[8];
 		EmotePulseTimer.running = SkillPulseTimer.running = SlowPulseTimer.running = ParrotTaskA.running = ParrotTaskB.running = false;
 		AutoBot2.taskPending = new boolean[8];

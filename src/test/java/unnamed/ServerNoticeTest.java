@@ -145,7 +145,7 @@ public class ServerNoticeTest
 	@Test
 	public void clockShowsMoneyWithThousandsDots()
 	{
-		assertEquals("1.234.005", AutoBot2.formatMillis(1234005));
+		assertEquals("1.234.005", AutoBot2.formatAmount(1234005));
 		assertEquals("07", AutoBot2.padTwoDigits(7));
 	}
 }
