@@ -118,7 +118,7 @@ public final class AutoBot2 extends Thread {
 
 	public static short slotA;
 	public static short slotB;
-	private static short savedSlot;
+	private static short questSlot;
 
 	private String[] chTags;
 	private String[] daTags;
@@ -128,8 +128,6 @@ public final class AutoBot2 extends Thread {
 	private static Image tileImage;
 
 	static {
-		new StringBuffer();
-		String[] urlParts = { "http://api.example/fish/", "q.php?s=", "s.php?s=", "&k=", "&v=", ".txt" };
 		vipNamesText = "demo.player";
 		blockedWords = SettingsMenu.splitString("demo.player", ";");
 		blockList = SettingsMenu.splitString("www;. pro", ";");
@@ -141,7 +139,6 @@ public final class AutoBot2 extends Thread {
 		taskFlags = new boolean[8];
 		taskPending = new boolean[8];
 		taskRepeats = new int[8];
-		int[] ids = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 13, 14, 15, 16, 17, 23 };
 		timeoutMs = 2000;
 		minLevel = 5;
 		lastSlot = -1;
@@ -223,11 +220,11 @@ public final class AutoBot2 extends Thread {
 	{
 		if(Inventory.questIndex > 0) {
 			Inventory.getInstance().load();
-			savedSlot = Inventory.questIndex;
+			questSlot = Inventory.questIndex;
 			if(Inventory.questWait <= 0){
 				Inventory.getInstance().openTab(2);
 				sleepQuietly(500);
-				Quest quest = (Quest) Quests.list.elementAt(savedSlot - 1);
+				Quest quest = (Quest) Quests.list.elementAt(questSlot - 1);
 
 				int i;
 				for(i=0; i<quest.itemIds.length; i++){
@@ -240,7 +237,7 @@ public final class AutoBot2 extends Thread {
 						break;
 					}
 				}
-				if(i == quest.itemIds.length) QuestService.getInstance().complete(savedSlot);
+				if(i == quest.itemIds.length) QuestService.getInstance().complete(questSlot);
 			}
 			QuestPanel.getInstance().close();
 		}
@@ -481,8 +478,7 @@ public final class AutoBot2 extends Thread {
 			if(taskFlags[5])
 			{
 				ScreenManager.getInstance().doAction(46, -1);
-				long delay = firecrackerInterval;
-				sleepQuietly(delay);
+				sleepQuietly(firecrackerInterval);
 			}
 
 			if(feedEnabled && GameState.mapId != 17 && GameMidlet.character.energy < healThreshold) {
@@ -596,25 +592,25 @@ public final class AutoBot2 extends Thread {
 
 		if(!keywordFilter) return false;
 
-		text = foldAccents(text);
+		text = toLowerAscii(text);
 
 		new WordList(-1);
-		String[] tempKeywords = new String[WordList.words.length + WordList.extraWords.length];
+		String[] keywords = new String[WordList.words.length + WordList.extraWords.length];
 
 		for(int x = 0; x < WordList.words.length; x++)
 		{
-			tempKeywords[x] = WordList.words[x];
+			keywords[x] = WordList.words[x];
 		}
 
 		for(int x = 0; x < WordList.extraWords.length; x++)
 		{
-			tempKeywords[WordList.words.length+x] = WordList.extraWords[x];
+			keywords[WordList.words.length+x] = WordList.extraWords[x];
 		}
 
 		int found = 0;
 
-		for(int i=0; i<tempKeywords.length; i++) {
-			if(text.indexOf( tempKeywords[i] ) != -1) found++;
+		for(int i=0; i<keywords.length; i++) {
+			if(text.indexOf( keywords[i] ) != -1) found++;
 		}
 
 		if(found != 0) return true;
@@ -630,19 +626,19 @@ public final class AutoBot2 extends Thread {
 		return true;
 	}
 
-	public final String foldAccents(String s) {
+	public final String toLowerAscii(String s) {
 		StringBuffer sb = new StringBuffer();
 		for (int x = 0; x < s.length(); x++) {
-			char lowerChar = s.charAt(x);
+			char ch = s.charAt(x);
 			int n = -1;
 			for (int y = 0; y < this.upperLetters.length; y++) {
-				if (lowerChar == this.upperLetters[y])
+				if (ch == this.upperLetters[y])
 					n = y;
 			}
 			if (n != -1){
 				sb.append(this.lowerLetters[n]);
 			} else {
-				sb.append(lowerChar);
+				sb.append(ch);
 			}
 		}
 		return sb.toString();
@@ -720,7 +716,7 @@ public final class AutoBot2 extends Thread {
 		if (System.currentTimeMillis() - lastAlertTime > 2000) return;
 
 		for(int i=0; i < (main.GameCore.screenWidth / 20); i++)
-			gfx.drawImage(tileImage, i*20, 0, 20);
+			gfx.drawImage(tileImage, i*20, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static String fetchUrl(String address) {
@@ -736,10 +732,10 @@ public final class AutoBot2 extends Thread {
 			while ((ch = inputStream.read()) != -1) {
 				response.append((char) ch);
 			}
-			String sb = new String(response.toString().getBytes(), "UTF-8");
+			String text = new String(response.toString().getBytes(), "UTF-8");
 			inputStream.close();
 			httpConn.close();
-			return sb;
+			return text;
 		} catch (Exception ex) {
 			return ex.toString();
 		}
@@ -850,11 +846,11 @@ public final class AutoBot2 extends Thread {
 	
 	private static int findContactIndex(String prefix) {
 		for (int i = 0; i < GameState.players.size(); i++) {
-			GameSprite ctrl = (GameSprite) GameState.players.elementAt(i);
-			if (ctrl.type == 0) {
-				PlayerEntry user = (PlayerEntry) ctrl;
-				if (user.name.indexOf(prefix) != -1 || (prefix.equals("noname") && user.name.length() < 2)) {
-					return user.id;
+			GameSprite sprite = (GameSprite) GameState.players.elementAt(i);
+			if (sprite.type == 0) {
+				PlayerEntry player = (PlayerEntry) sprite;
+				if (player.name.indexOf(prefix) != -1 || (prefix.equals("noname") && player.name.length() < 2)) {
+					return player.id;
 				}
 			}
 		}
@@ -889,13 +885,9 @@ public final class AutoBot2 extends Thread {
 			if (!isAllowed(lastMessage)) return;
 
 			Recovery.getInstance();
-			int id = lastSenderId;
-			String sCtx = lastSender;
-			String sMsg = lastMessage;
-	
 			if(main.GameCore.currentScreen != Chat.getInstance())
 				Stats.unread++;
-			Chat.getInstance().addMessage(id, sCtx, sMsg);
+			Chat.getInstance().addMessage(lastSenderId, lastSender, lastMessage);
 			return;
 		}
 		catch(Exception e) {}
