@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.util.Calendar;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -80,8 +81,8 @@ public final class SettingsMenu extends Thread implements CommandListener {
       }
 
       parseLogoutTime();
-      saveCommand = new Command("Lưu", 4, 1);
-      cancelCommand = new Command("Hủy", 7, 1);
+      saveCommand = new Command("Lưu", Command.OK, 1);
+      cancelCommand = new Command("Hủy", Command.EXIT, 1);
    }
 
    public final void showPage(int page) {
@@ -92,11 +93,11 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 1:
             mainForm = new Form("Cài đặt");
-            mainForm.append(modeGroup = new ChoiceGroup("• Chế độ:", 1, new String[]{"Tìm bàn tự do", "Cài bàn sẵn"}, new Image[2]));
-            mainForm.append(roomField = new TextField("Phòng:", roomNumber, 3, 2));
-            mainForm.append(tableField = new TextField("Bàn:", tableNumber, 3, 2));
-            mainForm.append(passwordField = new TextField("Mật khẩu (có thể để trống):", password, 500, 0));
-            mainForm.append(autoGroup = new ChoiceGroup("• Tự động:", 1, new String[]{"Bán Kim Cương Xanh", "Ghép Kim Cương Hy Vọng", "Ghép K.C.H.V + K.C.T", "Bán Ngọc Huyền Bí", "Bán K.C.X + N.H.B"}, new Image[5]));
+            mainForm.append(modeGroup = new ChoiceGroup("• Chế độ:", Choice.EXCLUSIVE, new String[]{"Tìm bàn tự do", "Cài bàn sẵn"}, new Image[2]));
+            mainForm.append(roomField = new TextField("Phòng:", roomNumber, 3, TextField.NUMERIC));
+            mainForm.append(tableField = new TextField("Bàn:", tableNumber, 3, TextField.NUMERIC));
+            mainForm.append(passwordField = new TextField("Mật khẩu (có thể để trống):", password, 500, TextField.ANY));
+            mainForm.append(autoGroup = new ChoiceGroup("• Tự động:", Choice.EXCLUSIVE, new String[]{"Bán Kim Cương Xanh", "Ghép Kim Cương Hy Vọng", "Ghép K.C.H.V + K.C.T", "Bán Ngọc Huyền Bí", "Bán K.C.X + N.H.B"}, new Image[5]));
             mainForm.addCommand(saveCommand);
             mainForm.addCommand(cancelCommand);
             mainForm.setCommandListener(this);
@@ -140,7 +141,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 4:
             digIntervalForm = new Form("Cài Đặt Auto Cuốc");
-            digIntervalForm.append(digIntervalField = new TextField("Khoảng cách giữa các lần cuốc (giây):", new StringBuffer().append(AutoBot2.digInterval / 1000L).toString(), 500, 2));
+            digIntervalForm.append(digIntervalField = new TextField("Khoảng cách giữa các lần cuốc (giây):", String.valueOf(AutoBot2.digInterval / 1000L), 500, TextField.NUMERIC));
             digIntervalForm.addCommand(saveCommand);
             digIntervalForm.addCommand(cancelCommand);
             digIntervalForm.setCommandListener(this);
@@ -148,7 +149,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 5:
             healForm = new Form("Cài Đặt Auto Hồi Phục");
-            healForm.append(healthField = new TextField("Hồi phục khi dưới (%):", new StringBuffer().append(AutoBot2.healThreshold).toString(), 3, 2));
+            healForm.append(healthField = new TextField("Hồi phục khi dưới (%):", String.valueOf(AutoBot2.healThreshold), 3, TextField.NUMERIC));
             healForm.addCommand(saveCommand);
             healForm.addCommand(cancelCommand);
             healForm.setCommandListener(this);
@@ -156,7 +157,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 6:
             combatForm = new Form("Cài Đặt Auto Đánh");
-            combatForm.append(targetGroup = new ChoiceGroup("• Tự chuyển mục tiêu:", 1, new String[]{"Kích hoạt", "Vô hiệu hóa"}, new Image[2]));
+            combatForm.append(targetGroup = new ChoiceGroup("• Tự chuyển mục tiêu:", Choice.EXCLUSIVE, new String[]{"Kích hoạt", "Vô hiệu hóa"}, new Image[2]));
             combatForm.addCommand(saveCommand);
             combatForm.addCommand(cancelCommand);
             combatForm.setCommandListener(this);
@@ -170,12 +171,12 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 7:
             npcForm = new Form("Cài Đặt Săn NPC");
-            npcForm.append(npcNamesField = new TextField("Danh sách tên NPC:", new StringBuffer().append(AutoBot2.npcNames).toString(), 1000, 0));
-            npcForm.append(npcGroup = new ChoiceGroup("• Đánh NPC:", 1, new String[]{"Tắt", "Đánh nhanh", "Đánh trung bình", "Đánh chậm"}, new Image[4]));
-            npcForm.append(zoneTimeField = new TextField("Thời gian chuyển khu:", new StringBuffer().append(AutoBot2.zoneChangeTime).toString(), 100, 2));
-            npcForm.append(startZoneField = new TextField("Khu bắt đầu:", new StringBuffer().append(AutoBot2.startZone).toString(), 100, 2));
-            npcForm.append(endZoneField = new TextField("Khu kết thúc:", new StringBuffer().append(AutoBot2.endZone).toString(), 100, 2));
-            npcForm.append(scopeGroup = new ChoiceGroup("• Phạm vi:", 1, new String[]{"Tất cả các Map", "Map hiện tại"}, new Image[2]));
+            npcForm.append(npcNamesField = new TextField("Danh sách tên NPC:", String.valueOf(AutoBot2.npcNames), 1000, TextField.ANY));
+            npcForm.append(npcGroup = new ChoiceGroup("• Đánh NPC:", Choice.EXCLUSIVE, new String[]{"Tắt", "Đánh nhanh", "Đánh trung bình", "Đánh chậm"}, new Image[4]));
+            npcForm.append(zoneTimeField = new TextField("Thời gian chuyển khu:", String.valueOf(AutoBot2.zoneChangeTime), 100, TextField.NUMERIC));
+            npcForm.append(startZoneField = new TextField("Khu bắt đầu:", String.valueOf(AutoBot2.startZone), 100, TextField.NUMERIC));
+            npcForm.append(endZoneField = new TextField("Khu kết thúc:", String.valueOf(AutoBot2.endZone), 100, TextField.NUMERIC));
+            npcForm.append(scopeGroup = new ChoiceGroup("• Phạm vi:", Choice.EXCLUSIVE, new String[]{"Tất cả các Map", "Map hiện tại"}, new Image[2]));
             npcForm.addCommand(saveCommand);
             npcForm.addCommand(cancelCommand);
             npcForm.setCommandListener(this);
@@ -201,7 +202,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 8:
             potionForm = new Form("Cài Đặt Auto Dùng Thuốc");
-            potionForm.append(potionIntervalField = new TextField("Khoảng cách (giây):", new StringBuffer().append(AutoBot2.potionInterval / 1000L).toString(), 500, 2));
+            potionForm.append(potionIntervalField = new TextField("Khoảng cách (giây):", String.valueOf(AutoBot2.potionInterval / 1000L), 500, TextField.NUMERIC));
             potionForm.addCommand(saveCommand);
             potionForm.addCommand(cancelCommand);
             potionForm.setCommandListener(this);
@@ -209,7 +210,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 9:
             skillForm = new Form("Cài Đặt Auto Dùng Pháo");
-            skillForm.append(skillIntervalField = new TextField("Khoảng cách giữa các lần dùng (ms):", new StringBuffer().append(AutoBot2.firecrackerInterval).toString(), 500, 2));
+            skillForm.append(skillIntervalField = new TextField("Khoảng cách giữa các lần dùng (ms):", String.valueOf(AutoBot2.firecrackerInterval), 500, TextField.NUMERIC));
             skillForm.addCommand(saveCommand);
             skillForm.addCommand(cancelCommand);
             skillForm.setCommandListener(this);
@@ -217,7 +218,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 10:
             logoutForm = new Form("Cài Đặt Đăng Xuất");
-            logoutForm.append(logoutTimeField = new TextField("Thời gian:", new StringBuffer().append(AutoBot2.logoutTime).toString(), 500, 0));
+            logoutForm.append(logoutTimeField = new TextField("Thời gian:", String.valueOf(AutoBot2.logoutTime), 500, TextField.ANY));
             logoutForm.append("Mốc thời gian để đăng xuất: giờ:phút:giây\nVD: 23:45:00\nthì khi đến 23 giờ 45 phút sẽ đăng xuất.");
             logoutForm.addCommand(saveCommand);
             logoutForm.addCommand(cancelCommand);
@@ -226,7 +227,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
             break;
          case 11:
             foodForm = new Form("Cài Đặt Auto Ăn Bánh Mì");
-            foodForm.append(foodThresholdField = new TextField("Ăn khi dưới (%):", new StringBuffer().append(AutoBot2.foodThreshold).toString(), 3, 2));
+            foodForm.append(foodThresholdField = new TextField("Ăn khi dưới (%):", String.valueOf(AutoBot2.foodThreshold), 3, TextField.NUMERIC));
             foodForm.addCommand(saveCommand);
             foodForm.addCommand(cancelCommand);
             foodForm.setCommandListener(this);
