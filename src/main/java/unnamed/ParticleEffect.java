@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 import main.GameCore;
 
@@ -24,12 +23,12 @@ public final class ParticleEffect extends Effect
 	 * Gust strength shared by all effects. It rests at 5, jumps to 5..24 for a gust, then decays
 	 * back to 5.
 	 */
-	private static int difficulty = 5;
+	private static int gustStrength = 5;
 	private static int cooldown;
 	/**
 	 * Set once when the class loads, so every effect drifts the same way.
 	 */
-	private static int speedFactor = MathUtil.range(1, -1);
+	private static int windDirection = MathUtil.range(1, -1);
 
 	private Vector particles = new Vector();
 
@@ -137,9 +136,9 @@ public final class ParticleEffect extends Effect
 		}
 
 		// A gust only starts once the previous one has fully decayed, so gusts never stack.
-		if(roll == 0 && difficulty == 5)
+		if(roll == 0 && gustStrength == 5)
 		{
-			difficulty = 5 + MathUtil.next(20);
+			gustStrength = 5 + MathUtil.next(20);
 			cooldown = 50 + MathUtil.next(100);
 		}
 
@@ -148,12 +147,12 @@ public final class ParticleEffect extends Effect
 			--cooldown;
 		}
 
-		// After the cooldown, difficulty drops by one every fourth frame until it is back at 5.
+		// After the cooldown, gustStrength drops by one every fourth frame until it is back at 5.
 		if(cooldown == 0)
 		{
-			if(difficulty > 5 && GameCore.frameCount % 4 == 2)
+			if(gustStrength > 5 && GameCore.frameCount % 4 == 2)
 			{
-				--difficulty;
+				--gustStrength;
 			}
 		}
 
@@ -164,15 +163,12 @@ public final class ParticleEffect extends Effect
 		switch(this.type)
 		{
 			case 0:
-				effect = this;
-
-				for(int i = 0; i < effect.count; ++i)
+				for(int i = 0; i < this.count; ++i)
 				{
-					Particle current = (Particle) effect.particles.elementAt(i);
-					particle = current;
+					particle = (Particle) this.particles.elementAt(i);
 					// Fall speed in tenths per frame: kind 0 gives 15 + 9 = 24, kind 3 gives 60 +
 					// 0 = 60.
-					current.posY += (particle.kind + 1) * 15 + (3 - particle.kind) * 3;
+					particle.posY += (particle.kind + 1) * 15 + (3 - particle.kind) * 3;
 					++particle.velY;
 					// + binds tighter than <<, so this adds (kind + 1) * 4: 4 for kind 0, 16 for
 					// kind 3.
@@ -181,7 +177,7 @@ public final class ParticleEffect extends Effect
 					// 200 px above the bottom.
 					if(particle.posY / 10 > Camera.current().y + GameCore.height - (4 - particle.kind) * 50)
 					{
-						effect.recycle(particle);
+						this.recycle(particle);
 					}
 
 					// Parallax: kind 0 shifts by camera x / 3, kind 2 not at all, kind 3 by -x /
@@ -200,14 +196,11 @@ public final class ParticleEffect extends Effect
 				}
 				break;
 			case 1:
-				effect = this;
-
-				for(int i = 0; i < effect.count; ++i)
+				for(int i = 0; i < this.count; ++i)
 				{
-					Particle current = (Particle) effect.particles.elementAt(i);
-					particle = current;
-					current.posY += 10;
-					particle.posX += particle.velX * 10 + difficulty * speedFactor;
+					particle = (Particle) this.particles.elementAt(i);
+					particle.posY += 10;
+					particle.posX += particle.velX * 10 + gustStrength * windDirection;
 					++particle.frame;
 					if(particle.frame >= particle.period)
 					{
@@ -217,24 +210,23 @@ public final class ParticleEffect extends Effect
 					// The floor is rowCount * cellCount minus (4 - kind) * 20 px.
 					if(particle.posY / 10 > GameState.rowCount * GameState.cellCount - (4 - particle.kind) * 20)
 					{
-						effect.recycle(particle);
+						this.recycle(particle);
 					}
 				}
 				break;
 			case 2:
 
-				effect = this;
 				// Each second past startTime removes one batch of five. elapsed counts the batches
 				// done, so a late update catches up one batch per call.
-				if(System.currentTimeMillis() / 1000L - (long) effect.startTime > (long) effect.elapsed)
+				if(System.currentTimeMillis() / 1000L - this.startTime > this.elapsed)
 				{
-					++effect.elapsed;
+					++this.elapsed;
 
 					for(int i = 0; i < 5; ++i)
 					{
-						effect.particles.removeElementAt(0);
-						effect.count = effect.particles.size();
-						if(effect.count == 0)
+						this.particles.removeElementAt(0);
+						this.count = this.particles.size();
+						if(this.count == 0)
 						{
 							// The effect ends as soon as the last particle is removed.
 							super.onFinish();
@@ -242,34 +234,28 @@ public final class ParticleEffect extends Effect
 						}
 					}
 				}
-
-				for(int i = 0; i < effect.count; ++i)
+				for(int i = 0; i < this.count; ++i)
 				{
-					Particle current = (Particle) effect.particles.elementAt(i);
-					particle = current;
+					particle = (Particle) this.particles.elementAt(i);
 					// Kinds 0 to 2 fall 10, 15 or 20 tenths per frame.
-					current.posY += (particle.kind + 2) * 5;
-					particle.posX += (particle.kind + 1 << 1) + difficulty * speedFactor;
+					particle.posY += (particle.kind + 2) * 5;
+					particle.posX += (particle.kind + 1 << 1) + gustStrength * windDirection;
 					if(particle.posY / 10 > GameState.rowCount * GameState.cellCount - (4 - particle.kind) * 20)
 					{
-						effect.recycle(particle);
+						this.recycle(particle);
 					}
 				}
 				break;
 			case 3:
-
-				effect = this;
-
-				for(int i = 0; i < effect.count; ++i)
+				for(int i = 0; i < this.count; ++i)
 				{
-					Particle current = (Particle) effect.particles.elementAt(i);
-					particle = current;
+					particle = (Particle) this.particles.elementAt(i);
 					// Kinds 0 to 2 fall 12, 15 or 18 tenths per frame.
-					current.posY += (particle.kind + 4) * 3;
-					particle.posX += (particle.kind + 1 << 1) + difficulty * speedFactor;
+					particle.posY += (particle.kind + 4) * 3;
+					particle.posX += (particle.kind + 1 << 1) + gustStrength * windDirection;
 					if(particle.posY / 10 > GameState.rowCount * GameState.cellCount - (4 - particle.kind) * 20)
 					{
-						effect.recycle(particle);
+						this.recycle(particle);
 					}
 				}
 				break;
@@ -313,7 +299,7 @@ public final class ParticleEffect extends Effect
 				int columns = sheet.image.getWidth() / sheet.frameWidth;
 				int column = (this.type == 1 ? particle.frame * columns / particle.period : particle.variant) % columns;
 				int row = particle.kind % (sheet.image.getHeight() / sheet.frameHeight);
-				graphics.drawRegion(sheet.image, column * sheet.frameWidth, row * sheet.frameHeight, sheet.frameWidth, sheet.frameHeight, 0, x, particle.posY / 10, 3);
+				graphics.drawRegion(sheet.image, column * sheet.frameWidth, row * sheet.frameHeight, sheet.frameWidth, sheet.frameHeight, 0, x, particle.posY / 10, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			else
 			{
@@ -323,7 +309,6 @@ public final class ParticleEffect extends Effect
 		}
 
 		Animator animator = Animator.get();
-		Graphics canvas = graphics;
 		// Everything below runs only while overlayEnabled. Flakes advance here, once per paint.
 		if(AutoBot2.overlayEnabled)
 		{
@@ -456,15 +441,15 @@ public final class ParticleEffect extends Effect
 				if(animator.topOn)
 				{
 					animator.topLayer.setFrame(animator.frame / 8);
-					((Layer) animator.topLayer).setPosition(AutoBot2.posX - 20, AutoBot2.posY + 20);
-					animator.topLayer.paint(canvas);
+					animator.topLayer.setPosition(AutoBot2.posX - 20, AutoBot2.posY + 20);
+					animator.topLayer.paint(graphics);
 				}
 
 				if(animator.sideOn)
 				{
 					animator.sideLayer.setFrame(animator.frame / 6);
-					((Layer) animator.sideLayer).setPosition(AutoBot2.posX - 40, AutoBot2.posY - 10);
-					animator.sideLayer.paint(canvas);
+					animator.sideLayer.setPosition(AutoBot2.posX - 40, AutoBot2.posY - 10);
+					animator.sideLayer.paint(graphics);
 				}
 
 				if(AutoBot2.followerId != 0)
@@ -474,10 +459,10 @@ public final class ParticleEffect extends Effect
 					// tick runs 0..9 * animSpeed - 1, so tick / 9 picks one of animSpeed rows,
 					// each held for 9 paints.
 					animator.tick %= 9 * animator.animSpeed;
-					// Transform 2 mirrors the image when the target is not to the right. Anchor 3
-					// centers it; 33 puts the shadow's bottom center below it.
-					canvas.drawRegion(image, 0, animator.tick / 9 * animator.frameHeight(), animator.image().getWidth(), animator.frameHeight(), AutoBot2.posX - animator.posX > 0 ? 0 : 2, animator.posX, animator.posY, 3);
-					canvas.drawImage(animator.shadow, animator.posX, animator.posY + animator.frameHeight(), 33);
+					// Transform 2 mirrors the image when the target is not to the right. The image is
+					// centred on the point, and the shadow's bottom centre sits below it.
+					graphics.drawRegion(image, 0, animator.tick / 9 * animator.frameHeight(), animator.image().getWidth(), animator.frameHeight(), AutoBot2.posX - animator.posX > 0 ? 0 : 2, animator.posX, animator.posY, Graphics.HCENTER | Graphics.VCENTER);
+					graphics.drawImage(animator.shadow, animator.posX, animator.posY + animator.frameHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 				}
 			}
 
@@ -510,48 +495,48 @@ public final class ParticleEffect extends Effect
 				{
 					flake = (Flake) animator.flakesA.elementAt(i);
 					animator.flakesALayer.setFrame(flake.frame / 4);
-					((Layer) animator.flakesALayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.flakesALayer.paint(canvas);
+					animator.flakesALayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.flakesALayer.paint(graphics);
 				}
 
 				if(animator.flakesBOn)
 				{
 					flake = (Flake) animator.flakesB.elementAt(i);
 					animator.flakesBLayer.setFrame(flake.frame);
-					((Layer) animator.flakesBLayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.flakesBLayer.paint(canvas);
+					animator.flakesBLayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.flakesBLayer.paint(graphics);
 				}
 
 				if(animator.flakesCOn)
 				{
 					flake = (Flake) animator.flakesC.elementAt(i);
 					animator.flakesCLayer.setFrame(flake.frame / 4);
-					((Layer) animator.flakesCLayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.flakesCLayer.paint(canvas);
+					animator.flakesCLayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.flakesCLayer.paint(graphics);
 				}
 
 				if(animator.dropsAOn)
 				{
 					flake = (Flake) animator.dropsA.elementAt(i);
 					animator.dropsALayer.setFrame(flake.frame / 4);
-					((Layer) animator.dropsALayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.dropsALayer.paint(canvas);
+					animator.dropsALayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.dropsALayer.paint(graphics);
 				}
 
 				if(animator.dropsBOn)
 				{
 					flake = (Flake) animator.dropsB.elementAt(i);
 					animator.dropsBLayer.setFrame(flake.frame);
-					((Layer) animator.dropsBLayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.dropsBLayer.paint(canvas);
+					animator.dropsBLayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.dropsBLayer.paint(graphics);
 				}
 
 				if(animator.sparksOn)
 				{
 					flake = (Flake) animator.sparks.elementAt(i);
 					animator.sparksLayer.setFrame(flake.frame / 4);
-					((Layer) animator.sparksLayer).setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
-					animator.sparksLayer.paint(canvas);
+					animator.sparksLayer.setPosition(flake.x, flake.y - (GameCore.height - GameCore.mapHeight));
+					animator.sparksLayer.paint(graphics);
 				}
 			}
 
@@ -560,8 +545,8 @@ public final class ParticleEffect extends Effect
 				// White flashes at 4000–4100, 4300–4800 and 5000–5200 ms into each cycle.
 				if(System.currentTimeMillis() - animator.lastFlashTime > 4000L && System.currentTimeMillis() - animator.lastFlashTime < 4100L || System.currentTimeMillis() - animator.lastFlashTime > 4300L && System.currentTimeMillis() - animator.lastFlashTime < 4800L || System.currentTimeMillis() - animator.lastFlashTime > 5000L && System.currentTimeMillis() - animator.lastFlashTime < 5200L)
 				{
-					canvas.setColor(16777215);
-					canvas.fillRect(0, -(GameCore.height - GameCore.mapHeight), animator.width, animator.height);
+					graphics.setColor(16777215);
+					graphics.fillRect(0, -(GameCore.height - GameCore.mapHeight), animator.width, animator.height);
 				}
 
 				// The flash cycle restarts every 15 s.
