@@ -109,11 +109,11 @@ public final class MapScreen extends GameCanvas
 
 	public final void update()
 	{
-		if(!busy && GameCore.keys[2])
+		if(!busy && GameCore.keys[GameCore.KEY_UP])
 		{
 			pick(this.cursor - 1);
 		}
-		else if(!busy && GameCore.keys[8])
+		else if(!busy && GameCore.keys[GameCore.KEY_DOWN])
 		{
 			pick(this.cursor + 1);
 		}

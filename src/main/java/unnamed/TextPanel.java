@@ -10,9 +10,9 @@ import main.GameCore;
 
 public final class TextPanel extends GameCanvas {
     public static TextPanel instance;
-    private int bodyWidth;
-    private int INDENT_SIZE;
-    private int bodyHeight;
+    private int panelX;
+    private int indentSize;
+    private int panelY;
     private int contentWidth;
     private int contentHeight;
     private Vector lines = new Vector();
@@ -26,7 +26,7 @@ public final class TextPanel extends GameCanvas {
     private byte panelType;
     private static int scrollPos;
     private static int scrollBase;
-    private static int flingVelocity;
+    private static int scrollRemainder;
     private static int scrollDelta;
     private static int scrollLimit;
     private static int settleOffset;
@@ -63,7 +63,6 @@ public final class TextPanel extends GameCanvas {
                 ScreenManager.getInstance().show(this.panelType);
                 return;
         }
-        System.out.println("aaaaaaaaaaaaaaaaaaaaaa");
         this.lines.removeAllElements();
         this.imageItems.removeAllElements();
         // Clears the caller's table, since setContent keeps the passed reference.
@@ -152,7 +151,7 @@ public final class TextPanel extends GameCanvas {
             }
             // Advances before placing, so the first line after setContent sits at lineHeight - 10.
             previousLineY += lineHeight;
-            TextLine tl = new TextLine(this.previousLineX, this.previousLineY, new StringBuffer(String.valueOf(prefix)).append(wrapped[i]).toString());
+            TextLine tl = new TextLine(this.previousLineX, this.previousLineY, new StringBuffer(prefix).append(wrapped[i]).toString());
             tl.align = align;
             this.lines.addElement(tl);
         }
@@ -188,25 +187,24 @@ public final class TextPanel extends GameCanvas {
                 String imgSrc = currentInstruction.substring(0, comma1);
                 String afterTag = currentInstruction.substring(comma1 + 1, currentInstruction.length());
                 int comma2 = afterTag.indexOf(",");
-                int lowImgId = Integer.parseInt(afterTag.substring(0, comma2));
-                boolean tiedHigh = Integer.parseInt(afterTag.substring(comma2 + 1, afterTag.length())) != 0;
-                Image img = (Image) this.images.get(new StringBuffer(String.valueOf(imgSrc)).toString());
-                int anchor = 0;
-                if (lowImgId == 17) {
-                    anchor = 1;
-                } else if (lowImgId == 24) {
-                    anchor = 2;
+                int anchor = Integer.parseInt(afterTag.substring(0, comma2));
+                boolean alignWithPrevious = Integer.parseInt(afterTag.substring(comma2 + 1, afterTag.length())) != 0;
+                Image img = (Image) this.images.get(imgSrc);
+                int column = 0;
+                if (anchor == (Graphics.HCENTER | Graphics.TOP)) {
+                    column = 1;
+                } else if (anchor == (Graphics.RIGHT | Graphics.TOP)) {
+                    column = 2;
                 }
-                ImageItem imageItem = new ImageItem(Integer.parseInt(imgSrc), anchor, (this.previousLineY + lineHeight) + 5, lowImgId);
-                img.getWidth();
+                ImageItem imageItem = new ImageItem(Integer.parseInt(imgSrc), column, (this.previousLineY + lineHeight) + 5, anchor);
                 imageItem.height = img.getHeight();
                 // Aligns this image's bottom with the previous image's bottom. If this one is
                 // taller, the previous image is pushed down. Example: previous y 100 and height
                 // 20, this height 30: the previous moves to 110 and this gets y 100, so both end
                 // at 130. A previous image item must exist.
-                if (tiedHigh) {
+                if (alignWithPrevious) {
                     ImageItem lastItem = (ImageItem) this.imageItems.elementAt(this.imageItems.size() - 1);
-                    int lastImgH = ((Image) this.images.get(new StringBuffer(String.valueOf(lastItem.imageId)).toString())).getHeight();
+                    int lastImgH = ((Image) this.images.get(String.valueOf(lastItem.imageId))).getHeight();
                     if (img.getHeight() > lastImgH) {
                         lastItem.y += img.getHeight() - lastImgH;
                     }
@@ -250,7 +248,7 @@ public final class TextPanel extends GameCanvas {
             }
         }
         wrapText(markup);
-        this.INDENT_SIZE = Screen.scale * 9;
+        this.indentSize = Screen.scale * 9;
         // The width floor is 140 * scale. Narrower content shrinks the panel to the text width
         // plus padding.
         if (this.maxLineWidth < Screen.scale * 140) {
@@ -258,7 +256,7 @@ public final class TextPanel extends GameCanvas {
         }
         if (this.maxLineWidth >= 120 && this.maxLineWidth < this.contentWidth - 30) {
             this.contentWidth = this.maxLineWidth + (20 * Screen.scale);
-            this.INDENT_SIZE = Screen.scale * 10;
+            this.indentSize = Screen.scale * 10;
         }
         // Shrinks the height to the text plus two lines and 20 of padding, but never below 80 *
         // scale plus the footer.
@@ -275,8 +273,8 @@ public final class TextPanel extends GameCanvas {
         }
         scrollPos = 0;
         scrollBase = 0;
-        this.bodyWidth = (GameCore.width - this.contentWidth) / 2;
-        this.bodyHeight = ((GameCore.height - GameCore.bottomBarHeight) - this.contentHeight) / 2;
+        this.panelX = (GameCore.width - this.contentWidth) / 2;
+        this.panelY = ((GameCore.height - GameCore.bottomBarHeight) - this.contentHeight) / 2;
         this.lastTime = System.currentTimeMillis();
     }
 
@@ -285,7 +283,7 @@ public final class TextPanel extends GameCanvas {
             this.lastTime = System.currentTimeMillis();
         }
         this.frameCounter++;
-        boolean tick = false;
+        boolean keyScrolled = false;
         if (settleOffset != 0) {
             // Halves settleOffset toward zero. The arithmetic shift makes -1 stick, since 1 >> 1
             // is 0, so the next check forces it to 0.
@@ -294,7 +292,7 @@ public final class TextPanel extends GameCanvas {
         if (settleOffset == -1) {
             settleOffset = 0;
         }
-        if (GameCore.pointerDown && GameCore.isPointerInside(this.bodyWidth, this.bodyHeight, this.contentWidth, this.contentHeight) && !isDragging) {
+        if (GameCore.pointerDown && GameCore.isPointerInside(this.panelX, this.panelY, this.contentWidth, this.contentHeight) && !isDragging) {
             this.dragOrigin = scrollBase;
             isDragging = true;
             this.scrollSpeed = 0;
@@ -319,11 +317,11 @@ public final class TextPanel extends GameCanvas {
             if (GameCore.released) {
                 isDragging = false;
                 int dragFrameSpan = this.frameCounter - this.dragFrame;
-                int dragVelocity = this.dragStartY - GameCore.pointerY;
+                int dragDistance = this.dragStartY - GameCore.pointerY;
                 // Starts a fling only for a move of more than 40 px within 10 frames while inside
                 // the scroll range. The speed is stored in tenths of a pixel per frame.
-                if (MathUtil.abs(dragVelocity) > 40 && dragFrameSpan < 10 && scrollPos > 0 && scrollPos < scrollLimit) {
-                    this.scrollSpeed = (dragVelocity / dragFrameSpan) * 10;
+                if (MathUtil.abs(dragDistance) > 40 && dragFrameSpan < 10 && scrollPos > 0 && scrollPos < scrollLimit) {
+                    this.scrollSpeed = (dragDistance / dragFrameSpan) * 10;
                 }
                 this.dragFrame = -1;
                 // A short drag (under 10 px) keeps its full offset even where the rubber-band
@@ -333,16 +331,16 @@ public final class TextPanel extends GameCanvas {
                 }
             }
         }
-        if (GameCore.keys[2]) {
+        if (GameCore.keys[GameCore.KEY_UP]) {
             scrollPos -= 14;
-            tick = true;
-        } else if (GameCore.keys[8]) {
-            tick = true;
+            keyScrolled = true;
+        } else if (GameCore.keys[GameCore.KEY_DOWN]) {
+            keyScrolled = true;
             scrollPos += 14;
         }
         // Only key scrolling clamps scrollPos at once. Drags clamp through the settle branch
         // below.
-        if (tick) {
+        if (keyScrolled) {
             if (scrollPos < 0) {
                 scrollPos = 0;
             }
@@ -387,61 +385,60 @@ public final class TextPanel extends GameCanvas {
             scrollPos = scrollLimit;
         }
         // Eases scrollBase a quarter of the gap toward scrollPos each frame, in 1/16 fixed point:
-        // the gap is scaled by 4, whole units go to scrollBase, and flingVelocity keeps the 0..15
+        // the gap is scaled by 4, whole units go to scrollBase, and scrollRemainder keeps the 0..15
         // remainder. Example: gap 10 with no remainder gives 40, so scrollBase moves 2 and 8
         // carries over.
         if (scrollBase != scrollPos) {
             scrollDelta = (scrollPos - scrollBase) << 2;
-            flingVelocity += scrollDelta;
-            scrollBase += flingVelocity >> 4;
-            flingVelocity &= 15;
+            scrollRemainder += scrollDelta;
+            scrollBase += scrollRemainder >> 4;
+            scrollRemainder &= 15;
         }
         super.update();
     }
 
     public final void paint(Graphics g) {
         GameCore.render(g);
-        GameCore.panelRenderer.draw(g, this.bodyWidth, this.bodyHeight, this.contentHeight, this.contentWidth, 0, 0, Chrome.getInstance().borderWidth, this.idealPanelWidth, Chrome.topBarHeight, 1, 1, Chrome.getInstance().borderColor, Chrome.getInstance().textColor, this.contentText);
-        g.setClip(this.bodyWidth + 4, this.bodyHeight + Chrome.topBarHeight + (4 * Screen.scale), this.contentWidth - 8, (this.contentHeight - Chrome.topBarHeight) - (8 * Screen.scale));
-        g.translate(this.bodyWidth + this.INDENT_SIZE, this.bodyHeight + Chrome.topBarHeight);
+        GameCore.panelRenderer.draw(g, this.panelX, this.panelY, this.contentHeight, this.contentWidth, 0, 0, Chrome.getInstance().borderWidth, this.idealPanelWidth, Chrome.topBarHeight, 1, 1, Chrome.getInstance().borderColor, Chrome.getInstance().textColor, this.contentText);
+        g.setClip(this.panelX + 4, this.panelY + Chrome.topBarHeight + (4 * Screen.scale), this.contentWidth - 8, (this.contentHeight - Chrome.topBarHeight) - (8 * Screen.scale));
+        g.translate(this.panelX + this.indentSize, this.panelY + Chrome.topBarHeight);
         // From here lines and images are drawn in content coordinates. Lines more than 10 above or
         // a panel height below scrollBase are skipped.
-        int goffsetY = -scrollBase;
-        g.translate(0, goffsetY);
+        g.translate(0, -scrollBase);
         g.setColor(0);
         for (int i = 0; i < this.lines.size(); i++) {
             TextLine tl = (TextLine) this.lines.elementAt(i);
             if (tl.y > scrollBase - 10 && tl.y < scrollBase + this.contentHeight) {
                 if (tl.text.length() <= 2 || !tl.text.substring(0, 1).equals("\u00b6")) {
-                    int l = tl.x;
+                    int x = tl.x;
                     if (tl.align == 2) {
-                        l += 4 + ((this.contentWidth - 30) / 2);
+                        x += 4 + ((this.contentWidth - 30) / 2);
                     } else if (tl.align == 1) {
-                        l += 10 + (this.contentWidth - 30);
+                        x += 10 + (this.contentWidth - 30);
                     }
                     if (tl.text.length() > 2 && tl.text.substring(0, 1).equals("\u0118")) {
-                        GameCore.tagFont.drawString(g, tl.text.substring(1, tl.text.length()), l, tl.y, tl.align);
+                        GameCore.tagFont.drawString(g, tl.text.substring(1, tl.text.length()), x, tl.y, tl.align);
                     } else if (tl.text.length() > 1 && tl.text.substring(0, 1).equals("0")) {
                         g.setColor(8654855);
-                        int additionalX = GameCore.smallFont.width(new StringBuffer(String.valueOf(tl.text.substring(1))).toString()) + 20;
-                        g.fillRect(l - (additionalX / 2), (tl.y + (Screen.height / 2)) - (Screen.boxHeight / 2) - 1, additionalX, GameCore.smallFont.getHeight());
-                        GameCore.smallFont.drawString(g, new StringBuffer(String.valueOf(tl.text.substring(1))).toString(), l, (tl.y + (Screen.height / 2)) - (Screen.fontHeight / 2), tl.align);
+                        int barWidth = GameCore.smallFont.width(tl.text.substring(1)) + 20;
+                        g.fillRect(x - (barWidth / 2), (tl.y + (Screen.height / 2)) - (Screen.boxHeight / 2) - 1, barWidth, GameCore.smallFont.getHeight());
+                        GameCore.smallFont.drawString(g, tl.text.substring(1), x, (tl.y + (Screen.height / 2)) - (Screen.fontHeight / 2), tl.align);
                     } else {
-                        GameCore.bodyFont.drawString(g, tl.text, l, tl.y, tl.align);
+                        GameCore.bodyFont.drawString(g, tl.text, x, tl.y, tl.align);
                     }
                 } else {
                     int rgb = Integer.parseInt(tl.text.substring(1, tl.text.length()), 16);
-                    int additionalX2 = GameCore.width - (tl.x << 1);
-                    Chrome.drawBar(tl.x, tl.y, additionalX2, 1, rgb, g);
+                    int barWidth = GameCore.width - (tl.x << 1);
+                    Chrome.drawBar(tl.x, tl.y, barWidth, 1, rgb, g);
                 }
             }
         }
-        for (int i2 = 0; i2 < this.imageItems.size(); i2++) {
-            ImageItem item = (ImageItem) this.imageItems.elementAt(i2);
+        for (int i = 0; i < this.imageItems.size(); i++) {
+            ImageItem item = (ImageItem) this.imageItems.elementAt(i);
             if (item.y + item.height > scrollBase && item.y < scrollBase + this.contentHeight) {
                 // The x offset is column times half the inner width, so columns 0, 1 and 2 sit at
                 // the left, middle and right edge.
-                g.drawImage((Image) this.images.get(new StringBuffer(String.valueOf(item.imageId)).toString()), item.column * ((this.contentWidth - (this.INDENT_SIZE * 2)) / 2), item.y, item.flag);
+                g.drawImage((Image) this.images.get(String.valueOf(item.imageId)), item.column * ((this.contentWidth - (this.indentSize * 2)) / 2), item.y, item.anchor);
             }
         }
         super.paint(g);
