@@ -20,9 +20,9 @@ public final class MapScreen extends GameCanvas
 	private Vector names = new Vector();
 	private Vector tiles = new Vector();
 	private int cursor;
-	private int tileX = -1;
-	private int tileY = -1;
-	private int loadedSlot = -1;
+	int tileX = -1;
+	int tileY = -1;
+	int loadedSlot = -1;
 
 	public static MapScreen getInstance()
 	{
@@ -76,35 +76,10 @@ public final class MapScreen extends GameCanvas
 		this.view = new MenuItem(Strings.labelSelect, new MapLoadAction(this, this.cursor, (String) this.names.elementAt(this.cursor)));
 	}
 
-	public static void prepare(MapScreen screen)
+	public final void prepare()
 	{
 		loaded = false;
-		screen.loadedSlot = -1;
-	}
-
-	public static int tileX(MapScreen screen)
-	{
-		return screen.tileX;
-	}
-
-	public static int tileY(MapScreen screen)
-	{
-		return screen.tileY;
-	}
-
-	public static void setTileX(MapScreen screen, int x)
-	{
-		screen.tileX = x;
-	}
-
-	public static void setTileY(MapScreen screen, int y)
-	{
-		screen.tileY = y;
-	}
-
-	public static void loadSlot(MapScreen screen, int slot)
-	{
-		screen.loadedSlot = slot;
+		this.loadedSlot = -1;
 	}
 
 	public final void update()
