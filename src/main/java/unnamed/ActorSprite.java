@@ -10,7 +10,7 @@ public final class ActorSprite extends Entity {
    public int spawnIndex;
    byte jumpStep;
    private byte bobDirection;
-   private byte animFrame;
+   private byte bobOffset;
    private byte bobStep = 1;
    public byte variant;
    byte state;
@@ -27,7 +27,7 @@ public final class ActorSprite extends Entity {
       this.bobDirection = 0;
       MonsterInfo monsterInfo = MonsterTable.find(this.monsterId);
       this.spriteHeight = MonsterTable.entries[monsterInfo.tableIndex].height;
-      this.animFrame = (byte)MathUtil.nextInt(10);
+      this.bobOffset = (byte)MathUtil.nextInt(10);
    }
 
    public final void update() {
@@ -76,16 +76,16 @@ public final class ActorSprite extends Entity {
    }
 
    public final void render(Graphics graphics) {
-      graphics.drawImage(GameState.shadowImage, this.x, this.y + 1, 33);
+      graphics.drawImage(GameState.shadowImage, this.x, this.y + 1, Graphics.HCENTER | Graphics.BOTTOM);
       if (this.variant == 0) {
-         MonsterTable.find(this.monsterId).draw(graphics, this.x, this.y + this.animFrame / 10 - this.stateTimer, 33);
+         MonsterTable.find(this.monsterId).draw(graphics, this.x, this.y + this.bobOffset / 10 - this.stateTimer, Graphics.HCENTER | Graphics.BOTTOM);
       } else {
          this.spriteHeight = (short)(MonsterTable.findEntry(this.monsterId).spriteOffset + 10);
-         MonsterTable.draw(graphics, this.monsterId, this.x, this.y + this.animFrame / 10 - this.stateTimer, 33);
+         MonsterTable.draw(graphics, this.monsterId, this.x, this.y + this.bobOffset / 10 - this.stateTimer, Graphics.HCENTER | Graphics.BOTTOM);
       }
 
-      this.animFrame += this.bobStep;
-      if (MathUtil.abs(this.animFrame) >= 10) {
+      this.bobOffset += this.bobStep;
+      if (MathUtil.abs(this.bobOffset) >= 10) {
          this.bobStep = (byte)(-this.bobStep);
       }
 

@@ -20,7 +20,7 @@ public final class AvatarThemeMenu implements Action {
     private static int themeIndex;
     /**
      * Seven rows of nine RGB colors. The row is themeIndex and getColorN returns column N. Row
-     * order must match the cases in invoke and setTheme.
+     * order must match the cases in apply and setTheme.
      */
     private static int[][] themeColors = new int[][]{
         // Default 0

@@ -14,12 +14,12 @@ public final class GameItem {
     /**
      * Scans in order and returns the first item whose id matches, or null if none does.
      */
-    public static GameItem findById(Vector poses, int id) {
-        int size = poses.size();
+    public static GameItem findById(Vector items, int id) {
+        int size = items.size();
         for (int i = 0; i < size; i++) {
-            GameItem t;
-            if ((t = (GameItem) poses.elementAt(i)).id == id) {
-                return t;
+            GameItem item;
+            if ((item = (GameItem) items.elementAt(i)).id == id) {
+                return item;
             }
         }
         return null;

@@ -40,7 +40,7 @@ public final class PacketHandler implements PacketListener
 					{
 						if(((Plot) BattleState.cells.elementAt(i)).kind != BattleState.emptyKind)
 						{
-							screen.items.addElement((new StringBuffer(String.valueOf(i))).toString());
+							screen.items.addElement(String.valueOf(i));
 						}
 					}
 

@@ -13,30 +13,29 @@ final class ParrotMenuAction implements Action {
     private int step;
 
     public ParrotMenuAction(int i) {
-        step = -1;
         step = i;
     }
 
     public final void apply() {
         Vector vector;
         switch (step) {
-            case 0: // '\0'
+            case 0:
                 (vector = new Vector()).addElement(new MenuItem(ParrotText.parrotLabels[1], new ParrotMenuAction(1)));
                 vector.addElement(new MenuItem(ParrotText.parrotLabels[2], new ParrotMenuAction(3)));
                 vector.addElement(GameCore.closeItem);
                 GameCore.showMenu(ParrotText.parrotLabels[0], vector);
                 return;
 
-            case 1: // '\001'
+            case 1:
                 GameCore.inputDialog.openTextPrompt(ParrotText.parrotLabels[3], 52, 0);
                 // Prefills the last saved nick so it can be edited instead of retyped.
                 if (AvatarSettings.parrotNick != null) {
                     GameCore.inputDialog.textField.setText(AvatarSettings.parrotNick);
                 }
-                ((GameCanvas) GameCore.inputDialog).okCommand = new MenuItem(ParrotText.confirmLabels[0], new ParrotMenuAction(2));
+                GameCore.inputDialog.okCommand = new MenuItem(ParrotText.confirmLabels[0], new ParrotMenuAction(2));
                 return;
 
-            case 2: // '\002'
+            case 2:
                 // Any text is stored as the nick, including an empty one.
                 AvatarSettings.parrotNick = GameCore.inputDialog.textField.text;
                 
@@ -44,14 +43,11 @@ final class ParrotMenuAction implements Action {
                 GameCore.showNotice(ParrotText.parrotLabels[4]);
                 return;
 
-            case 3: // '\003'
+            case 3:
                 AvatarSettings.parrotEnabled = false;
                 GameCore.showNotice(ParrotText.parrotLabels[5]);
                 return;
 
-            case 6: // '\006'
-            case 5: // '\005'
-            case 4: // '\004'
             default:
                 return;
         }

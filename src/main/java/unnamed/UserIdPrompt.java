@@ -29,7 +29,7 @@ final class UserIdPrompt implements Action {
                 } catch (NumberFormatException e) {
                     return;
                 }
-                unnamed.ActionSender.getInstance().request(targetId, -1);
+                ActionSender.getInstance().request(targetId, -1);
                 GameMidlet.player.posX = 24;
                 GameMidlet.player.posY = 24;
         }
