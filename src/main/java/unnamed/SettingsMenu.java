@@ -474,7 +474,7 @@ public final class SettingsMenu extends Thread implements CommandListener {
    public static String[] splitString(String text, String separator) {
       Vector vector = new Vector();
       if (!text.endsWith(separator)) {
-         text = new StringBuffer(String.valueOf(text)).append(separator).toString();
+         text = new StringBuffer(text).append(separator).toString();
       }
 
       int start = 0;
