@@ -7,16 +7,16 @@ final class ActionCommand implements Action
 	private MonsterInfo monster;
 	private short level;
 	private int mode;
-	private String menuId;
+	private String menuTitle;
 	private int actionId;
 	private int param;
 
-	public ActionCommand(MonsterInfo monster, short level, int actionId, String menuId, int mode, int param)
+	public ActionCommand(MonsterInfo monster, short level, int actionId, String menuTitle, int mode, int param)
 	{
 		this.monster = monster;
 		this.level = level;
 		this.actionId = actionId;
-		this.menuId = menuId;
+		this.menuTitle = menuTitle;
 		this.mode = mode;
 		this.param = param;
 	}
@@ -57,7 +57,7 @@ final class ActionCommand implements Action
 				return;
 			}
 
-			GameCore.openMenu(this.menuId, new MenuRequest(this.mode, this.actionId, this.param));
+			GameCore.openMenu(this.menuTitle, new MenuRequest(this.mode, this.actionId, this.param));
 		}
 	}
 }

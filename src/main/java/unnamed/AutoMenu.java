@@ -6,8 +6,8 @@ public final class AutoMenu implements Action {
     public static boolean autoOn;
 
     public final void apply() {
-        Vector vector;
-        (vector = new Vector()).addElement(new MenuItem(String.valueOf(AutoBot2.autoEnabled ? "Tắt" : "Bật") + " Auto", new ActionHandler(57)));
+        Vector vector = new Vector();
+        vector.addElement(new MenuItem((AutoBot2.autoEnabled ? "Tắt" : "Bật") + " Auto", new ActionHandler(57)));
         vector.addElement(new MenuItem("Cài đặt", new ActionHandler(58)));
         MenuManager.getInstance().show(vector, 1);
     }

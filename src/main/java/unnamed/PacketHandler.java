@@ -27,8 +27,8 @@ public final class PacketHandler implements PacketListener
 				{
 					byte round = message.data.readByte();
 					FarmScreen.instance.kind = round;
-					FarmScreen screen;
-					(screen = FarmScreen.instance).prepare();
+					FarmScreen screen = FarmScreen.instance;
+					screen.prepare();
 					GameCore.reset();
 					screen.clear();
 					BattleState.reset();
@@ -78,8 +78,8 @@ public final class PacketHandler implements PacketListener
 							FarmScreen.instance.grid[row][i] = message.data.readByte();
 						}
 
-						FarmScreen screen;
-						(screen = FarmScreen.instance).selected = row;
+						FarmScreen screen = FarmScreen.instance;
+						screen.selected = row;
 						screen.planted[screen.selected] = true;
 						screen.checkWin();
 						return;

@@ -20,7 +20,8 @@ final class ParrotMenuAction implements Action {
         Vector vector;
         switch (step) {
             case 0:
-                (vector = new Vector()).addElement(new MenuItem(ParrotText.parrotLabels[1], new ParrotMenuAction(1)));
+                vector = new Vector();
+                vector.addElement(new MenuItem(ParrotText.parrotLabels[1], new ParrotMenuAction(1)));
                 vector.addElement(new MenuItem(ParrotText.parrotLabels[2], new ParrotMenuAction(3)));
                 vector.addElement(GameCore.closeItem);
                 GameCore.showMenu(ParrotText.parrotLabels[0], vector);
