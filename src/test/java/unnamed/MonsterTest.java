@@ -88,7 +88,7 @@ public class MonsterTest
 		Harness.waitFor(() -> runner.x > 100 && runner.x < 200);
 		Harness.waitFor(() -> !GameState.entities.contains(runner));
 		Graphics g = Image.createImage(50, 50).getGraphics();
-		Field frame = ActorSprite.class.getDeclaredField("animFrame");
+		Field frame = ActorSprite.class.getDeclaredField("bobOffset");
 		frame.setAccessible(true);
 		for(int i = 0; i < 60; i++)
 		{
