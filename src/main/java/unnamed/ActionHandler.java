@@ -54,7 +54,7 @@ public final class ActionHandler implements Action, Runnable
 		}
 	}
 
-	/** The entries of the first commit's menus, then one for each action that nothing else registers. */
+	/** The game menu: one entry for each action; AutoBot2 and AvatarThemeMenu put their entries at the top. */
 	private static void openGameMenu()
 	{
 		Vector items = new Vector();
